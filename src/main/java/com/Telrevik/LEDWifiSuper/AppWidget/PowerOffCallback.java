@@ -1,0 +1,25 @@
+package com.Telrevik.LEDWifiSuper.AppWidget;
+
+import com.Telrevik.LEDWifiSuper.net.ConnectCallback;
+import com.Telrevik.LEDWifiSuper.net.TcpConnection;
+
+/**
+ * Sends the prebuilt power-off command once connected, then disconnects right away.
+ */
+final class PowerOffCallback implements ConnectCallback {
+    final MagicHomeService service;
+    private final byte[] bytes;
+
+    PowerOffCallback(MagicHomeService service, byte[] bytes) {
+        super();
+        this.service = service;
+        this.bytes = bytes;
+    }
+
+    @Override
+    public final void onConnected(TcpConnection conn) {
+        conn.send(bytes);
+        conn.disconnect();
+    }
+
+}
