@@ -3,7 +3,7 @@ package com.Telrevik.LEDWifiSuper.AppWidget;
 import android.content.Context;
 
 import com.Telrevik.LEDWifiSuper.Common.App;
-import com.Telrevik.LEDWifiSuper.net.DeviceScanner;
+import com.Telrevik.LEDWifiSuper.b.DeviceScanner;
 import com.Telrevik.LEDWifiSuper.database.NetworkModuleDao;
 import com.common.wifi.IpUtils;
 import com.common.wifi.WifiInfoHelper;

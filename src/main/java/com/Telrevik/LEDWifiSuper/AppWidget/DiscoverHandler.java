@@ -1,7 +1,7 @@
 package com.Telrevik.LEDWifiSuper.AppWidget;
 
-import com.Telrevik.LEDWifiSuper.net.DeviceScanner;
-import com.Telrevik.LEDWifiSuper.net.DiscoverCallback;
+import com.Telrevik.LEDWifiSuper.b.DeviceScanner;
+import com.Telrevik.LEDWifiSuper.b.DiscoverCallback;
 import com.Telrevik.LEDWifiSuper.database.DeviceNotifier;
 
 import java.util.Collection;

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.Telrevik.LEDWifiSuper.R;
 import com.Telrevik.LEDWifiSuper.Common.DeviceUtils;
-import com.Telrevik.LEDWifiSuper.net.TcpConnection;
-import com.Telrevik.LEDWifiSuper.net.command.CctCommandBuilder;
-import com.Telrevik.LEDWifiSuper.net.command.PowerCommandV1;
-import com.Telrevik.LEDWifiSuper.net.command.PowerCommandV2;
+import com.Telrevik.LEDWifiSuper.b.TcpConnection;
+import com.Telrevik.LEDWifiSuper.b.command.CctCommandBuilder;
+import com.Telrevik.LEDWifiSuper.b.command.PowerCommandV1;
+import com.Telrevik.LEDWifiSuper.b.command.PowerCommandV2;
 import com.Telrevik.LEDWifiSuper.database.NetworkModule;
 import com.Telrevik.LEDWifiSuper.database.NetworkModuleDao;
 import com.common.wifi.WifiInfoHelper;
@@ -40,11 +40,11 @@ public class MagicHomeService extends Service {
                 // uses PowerCommandV2, and any other type uses PowerCommandV1.
                 ModelType = DeviceUtils.getModelType(module.getModuleId());
                 if (ModelType == 3) {
-                    bytes = CctCommandBuilder.build(true, false);
+                    bytes = CctCommandBuilder.buildPowerCommand(true, false);
                 } else if (ModelType == 1) {
-                    bytes = PowerCommandV2.build(true);
+                    bytes = PowerCommandV2.buildPowerCommand(true);
                 } else {
-                    bytes = PowerCommandV1.build(true);
+                    bytes = PowerCommandV1.buildPowerCommand(true);
                 }
                 TcpConnection conn = new TcpConnection(module.getIpAddress());
                 // Each module gets its own TcpConnection, and the command goes out from the
@@ -69,11 +69,11 @@ public class MagicHomeService extends Service {
                 // Same model-type mapping as powerOn, with the on flag set to false.
                 ModelType = DeviceUtils.getModelType(module.getModuleId());
                 if (ModelType == 3) {
-                    bytes = CctCommandBuilder.build(false, false);
+                    bytes = CctCommandBuilder.buildPowerCommand(false, false);
                 } else if (ModelType == 1) {
-                    bytes = PowerCommandV2.build(false);
+                    bytes = PowerCommandV2.buildPowerCommand(false);
                 } else {
-                    bytes = PowerCommandV1.build(false);
+                    bytes = PowerCommandV1.buildPowerCommand(false);
                 }
                 TcpConnection conn = new TcpConnection(module.getIpAddress());
                 conn.connect(new PowerOffCallback(self, bytes));

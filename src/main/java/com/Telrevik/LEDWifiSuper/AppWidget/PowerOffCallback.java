@@ -1,7 +1,7 @@
 package com.Telrevik.LEDWifiSuper.AppWidget;
 
-import com.Telrevik.LEDWifiSuper.net.ConnectCallback;
-import com.Telrevik.LEDWifiSuper.net.TcpConnection;
+import com.Telrevik.LEDWifiSuper.b.ConnectCallback;
+import com.Telrevik.LEDWifiSuper.b.TcpConnection;
 
 /**
  * Sends the prebuilt power-off command once connected, then disconnects right away.

@@ -1,0 +1,55 @@
+package com.Telrevik.LEDWifiSuper.b.command;
+
+/**
+ * Frames of the level-3 protocol. Every command frame the app sends is
+ * [lead, command, payload..., checksum], the checksum being the low byte of the sum of the bytes
+ * before it. The lead names the protocol: 0x45 ('E') here, 0x56 for PowerCommandV1, 0x57 for
+ * PowerCommandV2. Frames of this protocol end their payload with a marker, 0x0F when sent on the
+ * local network and 0xF0 when relayed to a remote device. Two-level payloads put the second
+ * level before the first, as the first commit's hand-built 0x95 frame does.
+ */
+public final class CctCommandBuilder
+{
+    public static final int LEAD = 0x45;
+    public static final int POWER = 0x71;
+    public static final byte LOCAL = (byte) 0x0F;
+    public static final byte REMOTE = (byte) 0xF0;
+
+    /**
+     * Sum of the first length bytes, kept to its low byte.
+     */
+    public static byte checksum(byte[] frame, int length)
+    {
+        int sum = 0;
+        for(int i = 0; i < length; i++)
+        {
+            sum += frame[i] & 0xFF;
+        }
+        return (byte) sum;
+    }
+
+    /**
+     * [lead, body..., checksum]
+     */
+    static byte[] frame(int lead, int... body)
+    {
+        byte[] frame = new byte[body.length + 2];
+        frame[0] = (byte) lead;
+        for(int i = 0; i < body.length; i++)
+        {
+            frame[i + 1] = (byte) body[i];
+        }
+        frame[frame.length - 1] = checksum(frame, frame.length - 1);
+        return frame;
+    }
+
+    static int marker(boolean remote)
+    {
+        return remote ? REMOTE : LOCAL;
+    }
+
+    public static byte[] buildPowerCommand(boolean on, boolean remote)
+    {
+        return frame(LEAD, POWER, on ? 1 : 0, marker(remote));
+    }
+}

@@ -1,0 +1,15 @@
+package com.Telrevik.LEDWifiSuper.b.command;
+
+/**
+ * Frames of the level-1 protocol (lead 0x57); layout as CctCommandBuilder describes, with no
+ * local/remote marker.
+ */
+public final class PowerCommandV2
+{
+    public static final int LEAD = 0x57;
+
+    public static byte[] buildPowerCommand(boolean on)
+    {
+        return CctCommandBuilder.frame(LEAD, CctCommandBuilder.POWER, on ? 1 : 0);
+    }
+}

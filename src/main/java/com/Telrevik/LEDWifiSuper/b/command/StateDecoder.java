@@ -1,0 +1,38 @@
+package com.Telrevik.LEDWifiSuper.b.command;
+
+import com.Telrevik.LEDWifiSuper.b.a.Frame;
+
+/**
+ * The state reply, 9 bytes: [0x81, 9, device type, power (1 on, 0 off), mode, level, second
+ * level, LED version, checksum], read into Frame's fields in that order (header, length, command,
+ * data, padding1 to padding4, checksum).
+ */
+public final class StateDecoder
+{
+    public static final int STATE = 0x81;
+    public static final int LENGTH = 9;
+
+    /**
+     * Null unless the bytes start with a whole state reply whose checksum holds.
+     */
+    public static Frame decode(byte[] data)
+    {
+        if(data == null || data.length < LENGTH || (data[0] & 0xFF) != STATE
+                || data[LENGTH - 1] != CctCommandBuilder.checksum(data, LENGTH - 1))
+        {
+            return null;
+        }
+        Frame frame = new Frame();
+        frame.header = data[0];
+        frame.length = data[1];
+        frame.command = data[2];
+        frame.data = data[3];
+        frame.padding1 = data[4];
+        frame.padding2 = data[5];
+        frame.padding3 = data[6];
+        frame.padding4 = data[7];
+        frame.checksum = data[8];
+        frame.setPowerOn(data[3] == 1);
+        return frame;
+    }
+}

@@ -1,0 +1,24 @@
+package com.Telrevik.LEDWifiSuper.database;
+
+import android.content.Context;
+
+import com.Telrevik.LEDWifiSuper.b.a.DeviceInfo;
+
+import java.util.Collection;
+
+/**
+ * Keeps what a scan found: each device becomes the stored module of its MAC on that SSID.
+ */
+public final class DeviceNotifier
+{
+    public static void notifyDiscovered(Context context, Collection devices, String ssid)
+    {
+        NetworkModuleDao dao = new NetworkModuleDao(context);
+        for(Object item : devices)
+        {
+            DeviceInfo device = (DeviceInfo) item;
+            dao.save(ssid, device.getMacAddress(), device.getModelName(), device.getDeviceName());
+        }
+        dao.close();
+    }
+}
