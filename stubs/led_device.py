@@ -6,8 +6,10 @@ UDP 48899 with "ip,mac,module-id", takes command frames on TCP 5577 and keeps it
 mode, the two levels, clock, timers). Frames are [lead, command, payload..., checksum] with the
 checksum the low byte of the sum before it; lead 0x45 frames end their payload with a 0x0F/0xF0
 marker (see the app's b.command classes). A state query (0x81) is answered with
-[0x81, 9, type, power, mode, level, second level, led-version, checksum], a settings query (0x82)
-with [0x82, 8, power, flags, index, value, level, checksum].
+[0x81, 9, type, power, mode, level, second level, led-version, checksum], the two levels being
+the payload bytes of the last level command in their order; a settings query (0x82) with
+[0x82, 8, power, flags, index, value, level, checksum]. A lead 0x45 frame marked 0xF0 (relayed
+from the cloud) is answered with the state, as the relay waits for an answer.
 
 Run inside the stand-in network namespace (stubs/devices.sh does).
 """
@@ -55,8 +57,7 @@ class Device:
             if cmd == 0x71:
                 self.power = 1 if payload[0] else 0
             elif cmd in (0x31, 0x35, 0x36) or 0xD1 <= cmd <= 0xD7 or 0x95 <= cmd <= 0x9A:
-                # two-level payloads carry the second level first
-                self.level2, self.level = payload[0], payload[1]
+                self.level, self.level2 = payload[0], payload[1]
             elif cmd == 0x3B:
                 self.mode = payload[0]
             elif cmd == 0x10:
@@ -81,7 +82,8 @@ def frames(buf):
             break
         frame, buf = buf[:size], buf[size:]
         if checksum(frame[:-1]) == frame[-1]:
-            found.append((cmd, frame[2:2 + PAYLOAD[cmd]]))
+            remote = lead == MARKED_LEAD and frame[-2] == 0xF0
+            found.append((cmd, frame[2:2 + PAYLOAD[cmd]], remote))
     return found, buf
 
 
@@ -93,8 +95,10 @@ def serve_link(device, conn):
             if not data:
                 return
             found, buf = frames(buf + data)
-            for cmd, payload in found:
+            for cmd, payload, remote in found:
                 reply = device.apply(cmd, payload)
+                if reply is None and remote:
+                    reply = device.state()
                 if reply:
                     conn.sendall(reply)
 

@@ -1,6 +1,6 @@
 package com.Telrevik.LEDWifiSuper;
 
-import com.Telrevik.LEDWifiSuper.protocol.model.Frame;
+import com.Telrevik.LEDWifiSuper.b.a.Frame;
 
 /**
  * When run, applies the frame's padding2 byte as the activity's level.

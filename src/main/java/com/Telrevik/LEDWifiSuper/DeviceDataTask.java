@@ -2,9 +2,9 @@ package com.Telrevik.LEDWifiSuper;
 
 import android.os.AsyncTask;
 
-import com.Telrevik.LEDWifiSuper.protocol.DeviceResponse;
-import com.Telrevik.LEDWifiSuper.protocol.command.ExtendedStateLoader;
-import com.Telrevik.LEDWifiSuper.protocol.model.ExtendedSettings;
+import com.Telrevik.LEDWifiSuper.b.Result;
+import com.Telrevik.LEDWifiSuper.b.command.ExtendedStateLoader;
+import com.Telrevik.LEDWifiSuper.b.a.ExtendedSettings;
 
 /**
  * Loads the extended settings of one device off the main thread, then applies them to the
@@ -31,13 +31,13 @@ final class DeviceDataTask extends AsyncTask
         @Override
         protected void onPostExecute(final Object result) {
 
-            final DeviceResponse response = (DeviceResponse)result;
+            final Result response = (Result)result;
             activity.loadingIndicator.hide();
             // Only error code 0 applies the data, which must then be ExtendedSettings. Other codes
             // just hide the indicator.
             if(response.getErrorCode() == 0)
             {
-                activity.getPowerSwitch().setPowerState(((ExtendedSettings)(response.getData())).getPowerState());
+                activity.getPowerSwitch().setPowerState(((ExtendedSettings)(response.getData())).isPowerOn());
                 TabRGBWBlubActivity.applyExtendedSettings(activity, ((ExtendedSettings)(response.getData())));
             }
             

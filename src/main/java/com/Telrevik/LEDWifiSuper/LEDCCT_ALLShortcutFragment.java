@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.util.FloatMath;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +16,9 @@ import android.widget.Toast;
 import com.Telrevik.LEDWifiSuper.Common.App;
 import com.Telrevik.LEDWifiSuper.Common.AppPreferences;
 import com.Telrevik.LEDWifiSuper.R.id_fragment_cct_allshortcut;
-import com.Telrevik.LEDWifiSuper.comm.CommandSender;
-import com.Telrevik.LEDWifiSuper.comm.command.CctCommandBuilder;
-import com.Telrevik.LEDWifiSuper.comm.model.DeviceInfo;
+import com.Telrevik.LEDWifiSuper.b.CommandSender;
+import com.Telrevik.LEDWifiSuper.b.command.CctCommandBuilder;
+import com.Telrevik.LEDWifiSuper.b.a.DeviceInfo;
 
 import smb.android.util.BitmapUtil;
 
@@ -113,7 +112,7 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase {
             int v4 = Math.round(v2 * 255f);
             // A command is built only for CODE_18 devices. For any other device type, a tap sends
             // nothing.
-            if (deviceInfo == DeviceInfo.CODE_18) {
+            if (deviceType == DeviceInfo.CODE_18) {
                 // 发送CCT设置指令
                 byte[] values = CctCommandBuilder.buildCctCommand(v3, v4, true);
                 sendDataTo(values, addresses[0]);
@@ -127,7 +126,7 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase {
      * This reads the slot's stored warm and cool values and its name from AppPreferences. It then
      * redraws the slot's image and caption. An empty or missing name is shown as "DIY".
      */
-    private void refreshShortcut(ImageView img, TextView tvLabel) {
+    void refreshShortcut(ImageView img, TextView tvLabel) {
         float topRatio = getTopRatio(img);
         float bottomRatio = getBottomRatio(img);
         String text = getShortcutLabel(img);
@@ -153,7 +152,7 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase {
             Paint.FontMetrics fm = labelPaint.getFontMetrics();
             // The line height is rounded up to a whole pixel so the vertical spacing below uses
             // integral line heights.
-            float lineHeight = FloatMath.ceil(fm.descent - fm.ascent);
+            float lineHeight = (float) Math.ceil(fm.descent - fm.ascent);
             // Both labels are centred horizontally by splitting the leftover width evenly on
             // either side.
             float topx = (bmpDraw.getWidth() - labelPaint.measureText(topText)) / 2;
@@ -215,7 +214,7 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase {
         float topRatio = getTopRatio(imageView);
         float bottomRatio = getBottomRatio(imageView);
         String text = getShortcutLabel(imageView);
-        new CctShortcutEditPopup(this, self.getActivity(), deviceInfo, topRatio, bottomRatio, text, imageView, labelView).show(root);
+        new CctShortcutEditPopup(this, self.getActivity(), deviceType, topRatio, bottomRatio, text, imageView, labelView).showAt(root);
     }
 
     void onLayoutClick(LinearLayout layout) {
@@ -408,10 +407,10 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase {
     private void sendCct(float v1, float v2) {
         int v3 = Math.round(v1 * 255f);
         int v4 = Math.round(v2 * 255f);
-        if (deviceInfo == DeviceInfo.CODE_18) {
+        if (deviceType == DeviceInfo.CODE_18) {
             // 发送CCT设置指令
             byte[] values = CctCommandBuilder.buildCctCommand(v3, v4, false);
-            CommandSender.getInstance().sendDataTo(addresses, values);
+            CommandSender.getInstance().send(addresses, values);
         }
     }
 

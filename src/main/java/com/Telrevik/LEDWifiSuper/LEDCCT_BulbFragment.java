@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.Telrevik.LEDWifiSuper.View.BorderTextView;
 import com.Telrevik.LEDWifiSuper.View.HSVBrightnessWheel;
-import com.Telrevik.LEDWifiSuper.device.DeviceManager;
-import com.Telrevik.LEDWifiSuper.device.command.CctCommandBuilder;
-import com.Telrevik.LEDWifiSuper.device.command.PowerCommandV1;
-import com.Telrevik.LEDWifiSuper.device.model.DeviceInfo;
+import com.Telrevik.LEDWifiSuper.b.CommandSender;
+import com.Telrevik.LEDWifiSuper.b.command.CctCommandBuilder;
+import com.Telrevik.LEDWifiSuper.b.command.PowerCommandV1;
+import com.Telrevik.LEDWifiSuper.b.a.DeviceInfo;
 
 /**
  * Warm/cool white control. It keeps the warm and cool ratios separate from brightness, and each
@@ -66,16 +66,16 @@ public class LEDCCT_BulbFragment extends LEDControlFragmentBase {
 		if (fragment.deviceType == DeviceInfo.TYPE_LEGACY_CCT) {
 			byte[] data = PowerCommandV1.buildWarmCoolCommand(warmLevel,
 					coolLevel);
-			DeviceManager.getInstance().send(fragment.addresses, data);
+			CommandSender.getInstance().send(fragment.addresses, data);
 		} else if (fragment.deviceType == DeviceInfo.TYPE_WARM_COOL
 				|| fragment.deviceType == DeviceInfo.TYPE_WARM_COOL_PLUS) {
 			byte[] data = CctCommandBuilder.buildWarmCoolCommand(warmLevel,
 					coolLevel, false);
-			DeviceManager.getInstance().send(fragment.addresses, data);
+			CommandSender.getInstance().send(fragment.addresses, data);
 		} else if (fragment.deviceType == DeviceInfo.TYPE_CCT) {
 			byte[] data = CctCommandBuilder.buildCctCommand(warmLevel,
 					coolLevel, false);
-			DeviceManager.getInstance().send(fragment.addresses, data);
+			CommandSender.getInstance().send(fragment.addresses, data);
 		} else if (fragment.deviceType == DeviceInfo.TYPE_QUEUED_CCT) {
 			// Queued through the command task. If no task is running, forwardToTask discards the
 			// command.
@@ -140,7 +140,7 @@ public class LEDCCT_BulbFragment extends LEDControlFragmentBase {
 	@Override
 	public final void sendData(final byte[] b) {
 		// Goes to every address, with no wait for an answer.
-		DeviceManager.getInstance().send(self.addresses, b);
+		CommandSender.getInstance().send(self.addresses, b);
 	}
 	
 	@Override

@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import com.Telrevik.LEDWifiSuper.Common.AppPreferences;
 import com.Telrevik.LEDWifiSuper.UserControl.CustomCctProfileDialog;
-import com.Telrevik.LEDWifiSuper.connection.CommandSender;
-import com.Telrevik.LEDWifiSuper.connection.command.CctCommandBuilder;
+import com.Telrevik.LEDWifiSuper.b.CommandSender;
+import com.Telrevik.LEDWifiSuper.b.command.CctCommandBuilder;
 
 import java.io.File;
 
@@ -689,7 +689,7 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         int luminance = getFourthLevelOf(slotLayout);
         FragmentActivity activity = self.getActivity();
         int type = deviceType;
-        new CctLevelDialog(this, activity, warm, cool, luminance, slotIndex, slotLayout).show(rootLayout);
+        new CctLevelDialog(this, activity, warm, cool, luminance, slotIndex, slotLayout).showAt(rootLayout);
     }
 
     /**
@@ -701,44 +701,44 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
     {
         File path = self.getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if(slotLayout == layoutCct14)
-            AppPreferences.getInstance().saveCctProfilesLightValues(14, warm, cool, luminance, minute);
+            AppPreferences.getInstance().setCctProfilesLightValues(14, warm, cool, luminance, minute);
         else if(slotLayout == layoutCct21)
-            AppPreferences.getInstance().saveCctProfilesLightValues(21, warm, cool, luminance, minute);
+            AppPreferences.getInstance().setCctProfilesLightValues(21, warm, cool, luminance, minute);
         else if(slotLayout == layoutCct22)
-            AppPreferences.getInstance().saveCctProfilesLightValues(22, warm, cool, luminance, minute);
+            AppPreferences.getInstance().setCctProfilesLightValues(22, warm, cool, luminance, minute);
         else if(slotLayout == layoutCct23)
-            AppPreferences.getInstance().saveCctProfilesLightValues(23, warm, cool, luminance, minute);
+            AppPreferences.getInstance().setCctProfilesLightValues(23, warm, cool, luminance, minute);
         else if(slotLayout == layoutCct24)
-            AppPreferences.getInstance().saveCctProfilesLightValues(24, warm, cool, luminance, minute);
+            AppPreferences.getInstance().setCctProfilesLightValues(24, warm, cool, luminance, minute);
         else if(slotLayout == layoutCct31)
-            AppPreferences.getInstance().saveCctProfilesLightValues(31, warm, cool, luminance, minute);
+            AppPreferences.getInstance().setCctProfilesLightValues(31, warm, cool, luminance, minute);
         else if(slotLayout == layoutCct32)
-            AppPreferences.getInstance().saveCctProfilesLightValues(32, warm, cool, luminance, minute);
+            AppPreferences.getInstance().setCctProfilesLightValues(32, warm, cool, luminance, minute);
         else if(slotLayout == layoutCct33)
-            AppPreferences.getInstance().saveCctProfilesLightValues(33, warm, cool, luminance, minute);
+            AppPreferences.getInstance().setCctProfilesLightValues(33, warm, cool, luminance, minute);
         else if(slotLayout == layoutCct34)
-            AppPreferences.getInstance().saveCctProfilesLightValues(34, warm, cool, luminance, minute);
+            AppPreferences.getInstance().setCctProfilesLightValues(34, warm, cool, luminance, minute);
         else if(slotLayout == layoutCctCs1)
         {
-            AppPreferences.getInstance().saveCctProfilesLightValues(1, warm, cool, luminance, minute);
+            AppPreferences.getInstance().setCctProfilesLightValues(1, warm, cool, luminance, minute);
             AppPreferences.getInstance().setCctProfilesLightCustomName(1, name);
             AppPreferences.getInstance().saveBitmap(1, icon, path);
         }
         else if(slotLayout == layoutCctCs2)
         {
-            AppPreferences.getInstance().saveCctProfilesLightValues(2, warm, cool, luminance, minute);
+            AppPreferences.getInstance().setCctProfilesLightValues(2, warm, cool, luminance, minute);
             AppPreferences.getInstance().setCctProfilesLightCustomName(2, name);
             AppPreferences.getInstance().saveBitmap(2, icon, path);
         }
         else if(slotLayout == layoutCctCs3)
         {
-            AppPreferences.getInstance().saveCctProfilesLightValues(3, warm, cool, luminance, minute);
+            AppPreferences.getInstance().setCctProfilesLightValues(3, warm, cool, luminance, minute);
             AppPreferences.getInstance().setCctProfilesLightCustomName(3, name);
             AppPreferences.getInstance().saveBitmap(3, icon, path);
         }
         else if(slotLayout == layoutCctCs4)
         {
-            AppPreferences.getInstance().saveCctProfilesLightValues(4, warm, cool, luminance, minute);
+            AppPreferences.getInstance().setCctProfilesLightValues(4, warm, cool, luminance, minute);
             AppPreferences.getInstance().setCctProfilesLightCustomName(4, name);
             AppPreferences.getInstance().saveBitmap(4, icon, path);
         }
@@ -759,7 +759,7 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         int type = deviceType;
         IconPickListener callback = slotCallback;
         profileImageEditor = new CustomSlotEditDialog(this, activity, warm, cool, luminance, name, callback, icon, minute, slotLayout, image, text);
-        profileImageEditor.show(rootLayout);
+        profileImageEditor.showAt(rootLayout);
     }
 
     /**
@@ -774,7 +774,7 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         int minute = getThirdLevelOf(slotLayout);
         FragmentActivity activity = self.getActivity();
         int type = deviceType;
-        new CctTimedLevelDialog(this, activity, warm, cool, luminance, minute, slotIndex, slotLayout).show(rootLayout);
+        new CctTimedLevelDialog(this, activity, warm, cool, luminance, minute, slotIndex, slotLayout).showAt(rootLayout);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.Telrevik.LEDWifiSuper.cloud.DeviceApi;
-import com.Telrevik.LEDWifiSuper.device.PeriodicSender;
+import com.Telrevik.LEDWifiSuper.b.PeriodicSender;
 
 import java.util.ArrayList;
 

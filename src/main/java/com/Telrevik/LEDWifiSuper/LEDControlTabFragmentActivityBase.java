@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.Telrevik.LEDWifiSuper.UserControl.LEDHeadView;
 import com.Telrevik.LEDWifiSuper.cloud.DeviceApi;
-import com.Telrevik.LEDWifiSuper.device.DeviceManager;
-import com.Telrevik.LEDWifiSuper.device.command.CctCommandBuilder;
-import com.Telrevik.LEDWifiSuper.device.command.PowerCommandV1;
-import com.Telrevik.LEDWifiSuper.device.command.PowerCommandV2;
-import com.Telrevik.LEDWifiSuper.device.model.DeviceInfo;
+import com.Telrevik.LEDWifiSuper.b.CommandSender;
+import com.Telrevik.LEDWifiSuper.b.command.CctCommandBuilder;
+import com.Telrevik.LEDWifiSuper.b.command.PowerCommandV1;
+import com.Telrevik.LEDWifiSuper.b.command.PowerCommandV2;
+import com.Telrevik.LEDWifiSuper.b.a.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -206,8 +206,8 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 	 */
 	public final void sendPower(boolean isOn) {
 
-		DeviceManager sender = DeviceManager.getInstance();
-		// Without a DeviceManager nothing is sent and the header keeps its state.
+		CommandSender sender = CommandSender.getInstance();
+		// Without a CommandSender nothing is sent and the header keeps its state.
 		if (sender != null) {
 			// Protocol 2 uses PowerCommandV1 and 1 uses PowerCommandV2. Anything else, including
 			// the default 3, uses CctCommandBuilder.
@@ -215,17 +215,17 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 				byte[] b = PowerCommandV1.buildPowerCommand(isOn);
 				sender.send(addresses, b);
 				// Header shows the new state at once; no reply is awaited.
-				headView.setPowerOn(isOn);
+				headView.setPowerState(isOn);
 
 			} else if (protocolType==1) {
 				byte[] b = PowerCommandV2.buildPowerCommand(isOn);
 				sender.send(addresses, b);
-				headView.setPowerOn(isOn);
+				headView.setPowerState(isOn);
 
 			}else{
 				byte[] b = CctCommandBuilder.buildPowerCommand(isOn, false);
 				sender.send(addresses, b);
-				headView.setPowerOn(isOn);
+				headView.setPowerState(isOn);
 			}
 		}
 	}
@@ -307,7 +307,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 		// Lowest subtype among known devices. Unknown addresses are skipped, and 255 remains if
 		// none is found.
 		for (String address : addresses) {
-			DeviceInfo device = DeviceManager.getInstance().getDevice(address);
+			DeviceInfo device = CommandSender.getInstance().getDevice(address);
 			if (device != null) {
 				if (device.getSubtype() < minDeviceVersion) {
 					minDeviceVersion = device.getSubtype();
@@ -338,6 +338,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 		// wrapTabsInScroll sizes them.
 		this.setupTabs(args);
 		wrapTabsInScroll();
+		this.setupContent();
 
 	}
 }

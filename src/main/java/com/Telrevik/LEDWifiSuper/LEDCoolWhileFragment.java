@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.Telrevik.LEDWifiSuper.View.BorderTextView;
 import com.Telrevik.LEDWifiSuper.View.HSVBrightnessWheel;
-import com.Telrevik.LEDWifiSuper.device.DeviceManager;
-import com.Telrevik.LEDWifiSuper.device.command.CctCommandBuilder;
-import com.Telrevik.LEDWifiSuper.device.command.PowerCommandV1;
-import com.Telrevik.LEDWifiSuper.device.model.DeviceInfo;
+import com.Telrevik.LEDWifiSuper.b.CommandSender;
+import com.Telrevik.LEDWifiSuper.b.command.CctCommandBuilder;
+import com.Telrevik.LEDWifiSuper.b.command.PowerCommandV1;
+import com.Telrevik.LEDWifiSuper.b.a.DeviceInfo;
 
 import smb.android.util.ColorUtil;
 
@@ -43,17 +43,17 @@ public class LEDCoolWhileFragment extends LEDControlFragmentBase {
 		if (fragment.deviceType == DeviceInfo.TYPE_LEGACY_CCT) {
 			byte[] data = PowerCommandV1.buildWarmCoolCommand(0,
 					(int) (rate * 255));
-			DeviceManager.getInstance().send(fragment.addresses, data);
+			CommandSender.getInstance().send(fragment.addresses, data);
 		} else if (fragment.deviceType == DeviceInfo.TYPE_WARM_COOL
 				|| fragment.deviceType == DeviceInfo.TYPE_WARM_COOL_PLUS
 				|| fragment.deviceType == DeviceInfo.TYPE_COOL_WHITE) {
 			byte[] data = CctCommandBuilder.buildWarmCoolCommand(0,
 					(int) (rate * 255), false);
-			DeviceManager.getInstance().send(fragment.addresses, data);
+			CommandSender.getInstance().send(fragment.addresses, data);
 		} else if (fragment.deviceType == DeviceInfo.TYPE_CCT) {
 			byte[] data = CctCommandBuilder.buildCctCommand(0,
 					(int) (rate * 255), false);
-			DeviceManager.getInstance().send(fragment.addresses, data);
+			CommandSender.getInstance().send(fragment.addresses, data);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.Telrevik.LEDWifiSuper;
 
-import com.Telrevik.LEDWifiSuper.protocol.model.ExtendedSettings;
+import com.Telrevik.LEDWifiSuper.b.a.ExtendedSettings;
 
 /**
  * When run, applies the extra value of the given extended settings as the activity's level.

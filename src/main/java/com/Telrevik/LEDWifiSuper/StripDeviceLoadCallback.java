@@ -1,8 +1,8 @@
 package com.Telrevik.LEDWifiSuper;
 
 import com.Telrevik.LEDWifiSuper.callback.DeviceCallback;
-import com.Telrevik.LEDWifiSuper.protocol.command.StateDecoder;
-import com.Telrevik.LEDWifiSuper.protocol.model.Frame;
+import com.Telrevik.LEDWifiSuper.b.command.StateDecoder;
+import com.Telrevik.LEDWifiSuper.b.a.Frame;
 
 import smb.util.HexUtil;
 
@@ -36,7 +36,7 @@ final class StripDeviceLoadCallback implements DeviceCallback
             // A null frame skips both the power update and the strip refresh.
             if(frame != null)
             {
-                activity.getPowerSwitch().setPowerState(frame.getPowerState());
+                activity.getPowerSwitch().setPowerState(frame.isPowerOn());
                 TabStripActivity.refreshStrip();
             }
         }

@@ -2,10 +2,10 @@ package com.Telrevik.LEDWifiSuper;
 
 import android.os.AsyncTask;
 
-import com.Telrevik.LEDWifiSuper.protocol.DeviceResponse;
-import com.Telrevik.LEDWifiSuper.protocol.command.StateLoader;
-import com.Telrevik.LEDWifiSuper.protocol.command.StateLoaderV1;
-import com.Telrevik.LEDWifiSuper.protocol.model.Frame;
+import com.Telrevik.LEDWifiSuper.b.Result;
+import com.Telrevik.LEDWifiSuper.b.command.StateLoader;
+import com.Telrevik.LEDWifiSuper.b.command.StateLoaderV1;
+import com.Telrevik.LEDWifiSuper.b.a.Frame;
 
 /**
  * Loads the state frame of one device off the main thread, then applies it to the activity.
@@ -29,13 +29,13 @@ final class UfoDataTask extends AsyncTask
         
         @Override
         protected void onPostExecute(final Object result) {
-            final DeviceResponse response = (DeviceResponse)result;
+            final Result response = (Result)result;
             activity.loadingIndicator.hide();
             // Only error code 0 applies the data, which must then be a Frame. Other codes just
             // hide the indicator.
             if(response.getErrorCode() == 0)
             {
-                activity.getPowerSwitch().setPowerState(((Frame)(response.getData())).getPowerState());
+                activity.getPowerSwitch().setPowerState(((Frame)(response.getData())).isPowerOn());
                 TabRGBWUFOActivity.applyFrame(activity, ((Frame)(response.getData())));
             }
             

@@ -1,8 +1,8 @@
 package com.Telrevik.LEDWifiSuper;
 
 import com.Telrevik.LEDWifiSuper.callback.DeviceCallback;
-import com.Telrevik.LEDWifiSuper.protocol.command.StateDecoder;
-import com.Telrevik.LEDWifiSuper.protocol.model.Frame;
+import com.Telrevik.LEDWifiSuper.b.command.StateDecoder;
+import com.Telrevik.LEDWifiSuper.b.a.Frame;
 
 import smb.util.HexUtil;
 
@@ -33,7 +33,7 @@ final class UfoDeviceLoadCallback implements DeviceCallback
             final Frame frame = StateDecoder.decode(stateCommand);
             if(frame != null)
             {
-                activity.getPowerSwitch().setPowerState(frame.getPowerState());
+                activity.getPowerSwitch().setPowerState(frame.isPowerOn());
                 TabRGBWUFOActivity.applyFrame(activity, frame);
                 TabRGBWUFOActivity.refreshDevice(address);
             }

@@ -31,6 +31,18 @@ public final class DeviceInfo implements Serializable
     public static int CODE_21 = 21;
     public static int CODE_18 = 18;
     public static int CODE_224 = 224;
+    /** Old-protocol CCT bulb, served by TabCCTBlubActivity. */
+    public static int TYPE_LEGACY_CCT = MODEL_19;
+    /** Warm/cool CCT bulb, served by TabCCTBlubActivity. */
+    public static int TYPE_WARM_COOL = CODE_34;
+    /** CCT bulb whose levels go through the command task, served by TabCCTBlubActivity. */
+    public static int TYPE_QUEUED_CCT = CODE_50;
+    /** The RGBW UFO's white channels, served by TabRGBWUFOActivity. */
+    public static int TYPE_WARM_COOL_PLUS = TYPE_4;
+    /** Single-channel white dimmer, served by CtrlLEDBrightnessActivity. */
+    public static int TYPE_COOL_WHITE = TYPE_2;
+    /** CCT dimmer, served by CtrlLEDBrightnessActivity. */
+    public static int TYPE_CCT = CODE_49;
     
     public static int FLAG_0 = 0;
     public static int FLAG_1 = 1;

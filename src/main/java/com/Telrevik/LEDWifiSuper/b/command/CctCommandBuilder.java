@@ -52,4 +52,57 @@ public final class CctCommandBuilder
     {
         return frame(LEAD, POWER, on ? 1 : 0, marker(remote));
     }
+
+    /**
+     * The state query; its reply is read by StateDecoder.
+     */
+    public static byte[] buildStateQuery(boolean remote)
+    {
+        return frame(LEAD, StateDecoder.STATE, marker(remote));
+    }
+
+    public static byte[] buildWarmCoolCommand(int warm, int cool, boolean remote)
+    {
+        return frame(LEAD, 0x31, cool, warm, marker(remote));
+    }
+
+    public static byte[] buildCctCommand(int warm, int cool, boolean remote)
+    {
+        return frame(LEAD, 0x35, cool, warm, marker(remote));
+    }
+
+    public static byte[] buildWhiteCommand(int warm, int cool, boolean remote)
+    {
+        return frame(LEAD, 0x36, cool, warm, marker(remote));
+    }
+
+    public static byte[] buildModeCommand(byte mode, byte marker)
+    {
+        return frame(LEAD, 0x3B, mode, marker);
+    }
+
+    /**
+     * command: one of the preset level commands 0xD1 to 0xD7.
+     */
+    public static byte[] buildLevelCommand(int level1, int level2, byte marker, byte command)
+    {
+        return frame(LEAD, command, level2, level1, marker);
+    }
+
+    /**
+     * command: one of the timed level commands 0x95 to 0x9A; minute is the fade time.
+     */
+    public static byte[] buildTimedLevelCommand(int level1, int level2, int minute, byte marker, byte command)
+    {
+        return frame(LEAD, command, level2, level1, minute, marker);
+    }
+
+    /**
+     * Sets the device clock: year - 2000, month 1 to 12, day, hour, minute, second, weekday
+     * (PowerCommandV2.toWeekDay).
+     */
+    public static byte[] buildTimeCommand(int year, int month, int day, int hour, int minute, int second, int weekday)
+    {
+        return frame(LEAD, 0x10, year, month, day, hour, minute, second, weekday, LOCAL);
+    }
 }

@@ -12,4 +12,9 @@ public final class PowerCommandV1
     {
         return CctCommandBuilder.frame(LEAD, CctCommandBuilder.POWER, on ? 1 : 0);
     }
+
+    public static byte[] buildWarmCoolCommand(int warm, int cool)
+    {
+        return CctCommandBuilder.frame(LEAD, 0x31, cool, warm);
+    }
 }

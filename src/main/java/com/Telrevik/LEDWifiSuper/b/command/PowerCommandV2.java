@@ -12,4 +12,12 @@ public final class PowerCommandV2
     {
         return CctCommandBuilder.frame(LEAD, CctCommandBuilder.POWER, on ? 1 : 0);
     }
+
+    /**
+     * Calendar.DAY_OF_WEEK to the device's weekday: Monday 1 to Sunday 7.
+     */
+    public static int toWeekDay(int dayOfWeek)
+    {
+        return dayOfWeek == 1 ? 7 : dayOfWeek - 1;
+    }
 }

@@ -5,7 +5,9 @@ import com.Telrevik.LEDWifiSuper.b.a.Frame;
 /**
  * The state reply, 9 bytes: [0x81, 9, device type, power (1 on, 0 off), mode, level, second
  * level, LED version, checksum], read into Frame's fields in that order (header, length, command,
- * data, padding1 to padding4, checksum).
+ * data, padding1 to padding4, checksum). The two levels are the payload bytes of the last level
+ * command in frame order: for a single-channel level the level itself, for warm/cool the cool
+ * level, then the warm one.
  */
 public final class StateDecoder
 {

@@ -11,7 +11,6 @@ public final class StateLoader
 {
     public static Result loadState(String address)
     {
-        byte[] request = CctCommandBuilder.frame(CctCommandBuilder.LEAD, StateDecoder.STATE, CctCommandBuilder.LOCAL);
-        return StateQuery.run(address, request, StateDecoder.LENGTH, false);
+        return StateQuery.run(address, CctCommandBuilder.buildStateQuery(false), StateDecoder.LENGTH, false);
     }
 }
