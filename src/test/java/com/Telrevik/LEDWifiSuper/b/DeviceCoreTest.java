@@ -41,12 +41,6 @@ public class DeviceCoreTest {
         return device;
     }
 
-    /** A two-level frame as the stand-in takes it: second level, then first. */
-    static byte[] levels(int first, int second) {
-        byte[] frame = {0x45, 0x31, (byte) second, (byte) first, 0x0F, 0};
-        frame[5] = CctCommandBuilder.checksum(frame, 5);
-        return frame;
-    }
 
     @Test
     public void initReadsTypesAndSendReachesEveryListedDevice() {
@@ -80,7 +74,7 @@ public class DeviceCoreTest {
     public void loadersReturnTheDeviceStateOrAnErrorWithinTheTimeout() {
         CommandSender sender = CommandSender.init(TestNetwork.SSID, Collections.emptyList());
         sender.sendData(TestNetwork.CCT, CctCommandBuilder.buildPowerCommand(true, false));
-        sender.sendData(TestNetwork.CCT, levels(200, 20));
+        sender.sendData(TestNetwork.CCT, CctCommandBuilder.buildWarmCoolCommand(20, 200, false));
         assertTrue(TestNetwork.waitForPower(TestNetwork.CCT, true));
 
         Result result = StateLoader.loadState(TestNetwork.CCT);
