@@ -13,6 +13,8 @@ RELAY_LOG=/tmp/ledhome-relay.log
 # ip,mac,module id,device type,LED version: an RGBW UFO (type 4) on the level-1 protocol, a CCT
 # bulb (type 34) on the level-3 protocol
 DEVICES="10.47.0.2,AC:CF:23:00:00:02,HF-LPB100-ZJ002,4,1 10.47.0.3,AC:CF:23:00:00:03,HF-LPB100-ZJ200,34,4"
+# the relay also knows an RGBW bulb that never answers (nothing plays 10.47.0.9): an offline device
+OFFLINE="10.47.0.9,AC:CF:23:00:00:09,HF-LPB100-ZJ001,68,2"
 
 down() {
   for pidfile in "$PIDFILE" "$RELAY_PIDFILE"; do
@@ -38,7 +40,7 @@ up() {
   ip netns exec "$NS" python3 "$HERE/led_device.py" $DEVICES >"$LOG" 2>&1 &
   echo $! >"$PIDFILE"
   # shellcheck disable=SC2086
-  python3 "$HERE/cloud_relay.py" 48080 $DEVICES >"$RELAY_LOG" 2>&1 &
+  python3 "$HERE/cloud_relay.py" 48080 $DEVICES "$OFFLINE" >"$RELAY_LOG" 2>&1 &
   echo $! >"$RELAY_PIDFILE"
   for _ in 1 2 3 4 5 6 7 8 9 10; do
     grep -q "stand-ins up" "$LOG" 2>/dev/null && grep -q "relay stand-in up" "$RELAY_LOG" 2>/dev/null && return 0

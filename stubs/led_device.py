@@ -2,7 +2,8 @@
 """Stand-in for the LED controllers (a device, not rebuilt): plays one or more of them.
 
 Each device is given as ip,mac,module-id,type,led-version. It answers the discovery query on
-UDP 48899 with "ip,mac,module-id", takes command frames on TCP 5577 and keeps its state (power,
+UDP 48899 with "ip,mac,module-id", takes the router's Wi-Fi credentials there as
+"LEDnet-Router:ssid\npassword" (answering "LEDnet-Router:ok"), takes command frames on TCP 5577 and keeps its state (power,
 mode, the two levels, clock, timers). Frames are [lead, command, payload..., checksum] with the
 checksum the low byte of the sum before it; lead 0x45 frames end their payload with a 0x0F/0xF0
 marker (see the app's b.command classes). A state query (0x81) is answered with
@@ -18,6 +19,7 @@ import sys
 import threading
 
 QUERY = b"LEDnet-Discover"
+ROUTER = b"LEDnet-Router:"
 UDP_PORT = 48899
 TCP_PORT = 5577
 MARKED_LEAD = 0x45
@@ -39,6 +41,7 @@ class Device:
         self.type, self.version = int(dtype), int(version)
         self.power, self.mode, self.level, self.level2 = 0, 0, 0, 0
         self.clock = None
+        self.router = None
         self.lock = threading.Lock()
 
     def state(self):
@@ -116,7 +119,10 @@ def serve_tcp(device):
 def serve_udp(sock, answering):
     while True:
         data, sender = sock.recvfrom(2048)
-        if data.strip() == QUERY:
+        if data.startswith(ROUTER) and len(answering) == 1:
+            answering[0].router = tuple(data[len(ROUTER):].decode().split("\n", 1))
+            sock.sendto(ROUTER + b"ok", sender)
+        elif data.strip() == QUERY:
             for device in answering:
                 reply = ("%s,%s,%s" % (device.ip, device.mac, device.module)).encode()
                 device.udp.sendto(reply, sender)

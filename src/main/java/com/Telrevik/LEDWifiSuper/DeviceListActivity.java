@@ -18,19 +18,19 @@ import com.Telrevik.LEDWifiSuper.Model.PopupMenuItem;
 import com.Telrevik.LEDWifiSuper.UserControl.OptionPopup;
 import com.Telrevik.LEDWifiSuper.View.SegmentedRadioGroup;
 import com.Telrevik.LEDWifiSuper.adapter.DeviceGroupAdapter;
-import com.Telrevik.LEDWifiSuper.communication.CommandSender;
-import com.Telrevik.LEDWifiSuper.communication.DeviceScanner;
-import com.Telrevik.LEDWifiSuper.communication.command.CctCommandBuilder;
-import com.Telrevik.LEDWifiSuper.communication.command.PowerCommandV1;
-import com.Telrevik.LEDWifiSuper.communication.command.PowerCommandV2;
-import com.Telrevik.LEDWifiSuper.communication.model.DeviceInfo;
+import com.Telrevik.LEDWifiSuper.b.CommandSender;
+import com.Telrevik.LEDWifiSuper.b.DeviceScanner;
+import com.Telrevik.LEDWifiSuper.b.command.CctCommandBuilder;
+import com.Telrevik.LEDWifiSuper.b.command.PowerCommandV1;
+import com.Telrevik.LEDWifiSuper.b.command.PowerCommandV2;
+import com.Telrevik.LEDWifiSuper.b.a.DeviceInfo;
 import com.Telrevik.LEDWifiSuper.database.DeviceDatabase;
 import com.Telrevik.LEDWifiSuper.database.DeviceGroup;
 import com.Telrevik.LEDWifiSuper.database.DeviceLookup;
 import com.Telrevik.LEDWifiSuper.database.DeviceSpec;
 import com.Telrevik.LEDWifiSuper.remote.RemoteSettings;
 import com.Telrevik.LEDWifiSuper.remote.model.ScanResult;
-import com.network.wifi.WifiInfoHelper;
+import com.common.wifi.WifiInfoHelper;
 
 import java.net.SocketException;
 import java.util.ArrayList;
@@ -296,9 +296,9 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 	static boolean isSameDeviceType(DeviceGroup group, DeviceInfo device) {
 		DeviceInfo first = (DeviceInfo) group.getDevices().get(0);
 		// The two RGBW bulb types may share a group.
-		return first.getDeviceType() == device.getDeviceType()
-				|| device.getDeviceType() == DeviceInfo.CODE_68 && first.getDeviceType() == DeviceInfo.CODE_84
-				|| device.getDeviceType() == DeviceInfo.CODE_84 && first.getDeviceType() == DeviceInfo.CODE_68;
+		return first.getType() == device.getType()
+				|| device.getType() == DeviceInfo.CODE_68 && first.getType() == DeviceInfo.CODE_84
+				|| device.getType() == DeviceInfo.CODE_84 && first.getType() == DeviceInfo.CODE_68;
 	}
 
 	/**
@@ -353,7 +353,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 		} else {
 			DeviceInfo device = (DeviceInfo) group.getDevices().get(0);
 			ArrayList addressList = group.getAddressList();
-			activity.openDeviceControl(group.getGroupName(), addressList, device.getDeviceType(), device.getLevel());
+			activity.openDeviceControl(group.getGroupName(), addressList, device.getType(), device.getLevel());
 		}
 	}
 
@@ -390,14 +390,14 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 				DeviceInfo device = (DeviceInfo) iter.next();
 				int level = device.getLevel();
 				if (level == 2) {
-					byte[] command = PowerCommandV1.build(turnOn);
+					byte[] command = PowerCommandV1.buildPowerCommand(turnOn);
 					sender.sendData(device.getModelName(), command);
 				} else {
 					if (level == 1) {
-						byte[] command = PowerCommandV2.build(turnOn);
+						byte[] command = PowerCommandV2.buildPowerCommand(turnOn);
 						sender.sendData(device.getModelName(), command);
 					} else {
-						byte[] command = CctCommandBuilder.build(turnOn, false);
+						byte[] command = CctCommandBuilder.buildPowerCommand(turnOn, false);
 						sender.sendData(device.getModelName(), command);
 					}
 				}
@@ -412,7 +412,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 	static void openSingleDeviceControl(DeviceListActivity activity, DeviceInfo device) {
 		ArrayList addressList = new ArrayList();
 		addressList.add(device.getModelName());
-		activity.openDeviceControl(device.getDeviceName(), addressList, device.getDeviceType(), device.getLevel());
+		activity.openDeviceControl(device.getDeviceName(), addressList, device.getType(), device.getLevel());
 	}
 
 	static void showRenameGroupDialog(DeviceListActivity activity, DeviceGroup group) {
@@ -456,9 +456,9 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 		this.scanButton.setVisibility(View.INVISIBLE);
 		this.emptyView.setVisibility(View.INVISIBLE);
 		DeviceScanner scanner = new DeviceScanner(wifiHelper.getGatewayIp());
-		scanner.setScanCallback(new ScanCallback(self, scanner, wifiHelper));
+		scanner.setCallback(new ScanCallback(self, scanner, wifiHelper));
 		try {
-			scanner.start();
+			scanner.scan();
 		} catch (SocketException e) {
 			showErrorDialog(getString(R.string.txt_open_port_error), getString(R.string.txt_restart_app_system), new NoDevicesCallback(self));
 		}

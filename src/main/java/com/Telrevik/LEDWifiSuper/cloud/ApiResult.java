@@ -18,4 +18,14 @@ public final class ApiResult
     {
         return code;
     }
+
+    public final String getMessage()
+    {
+        return message;
+    }
+
+    public final Object getData()
+    {
+        return data;
+    }
 }

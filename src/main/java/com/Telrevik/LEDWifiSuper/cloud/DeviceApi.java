@@ -4,9 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.Telrevik.LEDWifiSuper.Common.App;
+import com.Telrevik.LEDWifiSuper.Common.AppPreferences;
 import com.Telrevik.LEDWifiSuper.R;
 import com.Telrevik.LEDWifiSuper.callback.DeviceCallback;
+import com.Telrevik.LEDWifiSuper.remote.model.ScanResult;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,6 +20,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 
 import smb.util.HexUtil;
 
@@ -89,6 +93,85 @@ public final class DeviceApi
     }
 
     /**
+     * Blocking: the reply of one call, its "data" kept as the result's data.
+     */
+    static ApiResult call(String path, String... fields)
+    {
+        JSONObject reply = post(path, fields);
+        ApiResult result = new ApiResult((byte) reply.optInt("code", -2));
+        result.message = reply.optString("message");
+        result.data = reply.opt("data");
+        return result;
+    }
+
+    static String appId()
+    {
+        return AppPreferences.getInstance().getDeviceUniId();
+    }
+
+    /**
+     * Blocking: relays data to the device and waits up to waitSeconds for its answer, which is the
+     * result's data in hex.
+     */
+    public static ApiResult sendData(String address, byte[] data, int waitSeconds)
+    {
+        return call("device/send", "mac", address, "data", HexUtil.toHexString(data), "wait", String.valueOf(waitSeconds));
+    }
+
+    /**
+     * Blocking: the devices the cloud keeps for this phone (appId), online or not, as ScanResults.
+     */
+    public static ApiResult loadDevices(String appId, String version)
+    {
+        return devices(call("device/list", "appid", appId, "version", version));
+    }
+
+    /**
+     * Blocking: those of the phone's devices that are online now, as ScanResults.
+     */
+    public static ApiResult loadOnlineDevices(String appId)
+    {
+        return devices(call("device/online", "appid", appId));
+    }
+
+    static ApiResult devices(ApiResult result)
+    {
+        JSONArray list = result.data instanceof JSONArray ? (JSONArray) result.data : new JSONArray();
+        ArrayList devices = new ArrayList();
+        for(int i = 0; i < list.length(); i++)
+        {
+            JSONObject item = list.optJSONObject(i);
+            ScanResult device = new ScanResult();
+            device.macAddress = item.optString("mac");
+            device.moduleId = item.optString("moduleId");
+            device.deviceType = item.optInt("deviceType");
+            device.ledVersion = item.optInt("ledVersion");
+            device.online = item.optBoolean("online");
+            devices.add(device);
+        }
+        result.data = devices;
+        return result;
+    }
+
+    /**
+     * Blocking: gives the phone's device of that MAC address a new name; an empty name makes the
+     * cloud forget the device for this phone.
+     */
+    public static ApiResult updateDevice(String appId, String mac, String name)
+    {
+        return call("device/update", "appid", appId, "mac", mac, "name", name);
+    }
+
+    /**
+     * Blocking: gives the cloud the router's Wi-Fi name and password, so that it takes the devices
+     * on that network for this phone.
+     */
+    public static ApiResult removeAuthorization(String wifiName, String wifiPassword)
+    {
+        return call("device/connect", "appid", appId(), "ssid", wifiName, "password", wifiPassword);
+    }
+
+    /**
      * Relays data to the device and forgets it: nothing waits for the device.
      */
     public static void sendDataInBackground(String address, byte[] data)
@@ -123,11 +206,10 @@ public final class DeviceApi
         @Override
         public final void run()
         {
-            JSONObject reply = post("device/send", "mac", address, "data", HexUtil.toHexString(data),
-                    "wait", String.valueOf(waitSeconds));
+            ApiResult result = sendData(address, data, waitSeconds);
             if(callback != null)
             {
-                new Handler(Looper.getMainLooper()).post(new CallbackDelivery(callback, reply));
+                new Handler(Looper.getMainLooper()).post(new CallbackDelivery(callback, result));
             }
         }
     }
@@ -135,25 +217,24 @@ public final class DeviceApi
     static final class CallbackDelivery implements Runnable
     {
         final DeviceCallback callback;
-        final JSONObject reply;
+        final ApiResult result;
 
-        CallbackDelivery(DeviceCallback callback, JSONObject reply)
+        CallbackDelivery(DeviceCallback callback, ApiResult result)
         {
             this.callback = callback;
-            this.reply = reply;
+            this.result = result;
         }
 
         @Override
         public final void run()
         {
-            int code = reply.optInt("code", -2);
-            if(code == 0)
+            if(result.getCode() == 0)
             {
-                callback.onSuccess(reply.optString("data"));
+                callback.onSuccess(result.data);
             }
             else
             {
-                callback.onError(code, reply.optString("message"));
+                callback.onError(result.getCode(), result.getMessage());
             }
         }
     }

@@ -56,6 +56,7 @@ public final class DeviceInfo implements Serializable
 	String macAddress;
 	String version;
 	String modelName;
+	String groupName;
 
     public int mode = FLAG_0;
     public boolean online = false;
@@ -74,6 +75,19 @@ public final class DeviceInfo implements Serializable
 	public final void setModelName(String value)
 	{
 		modelName = value;
+	}
+
+	/**
+	 * The user group the device belongs to; null or empty when it is in none.
+	 */
+	public final String getGroupName()
+	{
+		return groupName;
+	}
+
+	public final void setGroupName(String value)
+	{
+		groupName = value;
 	}
 	
 	/**
