@@ -83,4 +83,21 @@ public final class Screens {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         return alert == null ? null : String.valueOf(shadowOf(alert).getMessage());
     }
+
+    /** The latest popup's buttons: the one with this text is tapped. */
+    public static void choose(String text) {
+        android.view.View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        content.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(text, found.size() > 0);
+        found.get(0).performClick();
+    }
+
+    /** Types into the latest input dialog and confirms it. */
+    public static void answer(String text) {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(alert).getView()).setText(text);
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
 }

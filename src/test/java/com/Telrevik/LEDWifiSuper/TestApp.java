@@ -16,22 +16,34 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class TestApp extends App {
     public static final String DEVICE_ID = "356938035643809";
+    /** The JVM's handler, which the App of each test chains its crash handler to. */
+    static final Thread.UncaughtExceptionHandler ORIGINAL_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
 
     @Override
     public void onCreate() {
         resetStatic("com.Telrevik.LEDWifiSuper.Common.AppPreferences");
         resetStatic("com.Telrevik.LEDWifiSuper.AppWidget.DeviceDiscoverManager");
         resetStatic("com.Telrevik.LEDWifiSuper.b.CommandSender");
+        android.database.sqlite.SQLiteOpenHelper devices = (android.database.sqlite.SQLiteOpenHelper)
+                resetStatic("com.Telrevik.LEDWifiSuper.database.NetworkModuleDao");
+        if (devices != null) {
+            devices.close();
+        }
+        resetStatic("com.Telrevik.LEDWifiSuper.Common.CrashHandler");
+        Thread.setDefaultUncaughtExceptionHandler(ORIGINAL_HANDLER);
         shadowOf(this).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
         super.onCreate();
     }
 
-    public static void resetStatic(String className) {
+    /** Clears the class's static "instance", returning what it held. */
+    public static Object resetStatic(String className) {
         try {
             Field field = Class.forName(className).getDeclaredField("instance");
             field.setAccessible(true);
+            Object held = field.get(null);
             field.set(null, null);
+            return held;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

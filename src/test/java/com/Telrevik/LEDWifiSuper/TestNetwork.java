@@ -34,10 +34,15 @@ public final class TestNetwork {
     public static final String NOBODY = "10.47.0.9";
 
     public static void joinWifi(Context context) {
+        joinWifi(context, PHONE);
+    }
+
+    /** The phone on Wi-Fi SSID with the given address, its own gateway. */
+    public static void joinWifi(Context context, String phone) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(SSID);
         shadowOf(info).setBSSID("02:00:00:47:00:01");
-        shadowOf(info).setInetAddress(address(PHONE));
+        shadowOf(info).setInetAddress(address(phone));
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();

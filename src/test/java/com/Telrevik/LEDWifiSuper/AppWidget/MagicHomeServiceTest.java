@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The widget service's jobs against the stand-in devices. */
+/** The widgets and their service's jobs against the stand-in devices. */
 @RunWith(RobolectricTestRunner.class)
 public class MagicHomeServiceTest {
     static final String PREFIX = "LEDWifiMagicHome.AppWidgetMain.";
@@ -81,5 +81,24 @@ public class MagicHomeServiceTest {
         assertEquals(context.getString(R.string.Power_on_failed_WiFi_on), ShadowToast.getTextOfLatestToast());
         TestNetwork.sleep(500);
         assertFalse(TestNetwork.state(TestNetwork.CCT).isPowerOn());
+    }
+
+    @Test
+    public void widgetsOpenTheAppSwitchAndDiscover() {
+        android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(context);
+        Class[] widgets = {AppWidgetBig.class, AppWidgetSmall.class};
+        for (Class widget : widgets) {
+            int id = org.robolectric.Shadows.shadowOf(manager).createWidget(widget, R.layout.widget_layout_small);
+            org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+            assertEquals(PREFIX + "Discover", app.getNextStartedService().getAction());
+            android.view.View view = org.robolectric.Shadows.shadowOf(manager).getViewFor(id);
+            view.findViewById(R.id_widget_layout_small.btnOpen).performClick();
+            assertEquals(PREFIX + "OPEN", app.getNextStartedService().getAction());
+            view.findViewById(R.id_widget_layout_small.btnClose).performClick();
+            assertEquals(PREFIX + "CLOSE", app.getNextStartedService().getAction());
+            view.findViewById(R.id_widget_layout_small.tvMagicColor).performClick();
+            assertEquals(com.Telrevik.LEDWifiSuper.StartActivity.class.getName(),
+                    app.getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
