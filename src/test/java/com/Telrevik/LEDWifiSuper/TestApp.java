@@ -15,9 +15,16 @@ import static org.robolectric.Shadows.shadowOf;
  * would not have kept from an earlier run.
  */
 public class TestApp extends App {
-    public static final String DEVICE_ID = "356938035643809";
-    /** The JVM's handler, which the App of each test chains its crash handler to. */
-    static final Thread.UncaughtExceptionHandler ORIGINAL_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+    /** The phone's device id in the current test: a new one each test, so each is a new phone to the cloud relay. */
+    public static String deviceId;
+    static int starts = 0;
+    /** What the App of each test chains its crash handler to: the JVM's way, printing the trace. */
+    static final Thread.UncaughtExceptionHandler ORIGINAL_HANDLER = new Thread.UncaughtExceptionHandler() {
+        @Override
+        public void uncaughtException(Thread thread, Throwable e) {
+            e.printStackTrace();
+        }
+    };
 
     @Override
     public void onCreate() {
@@ -32,7 +39,8 @@ public class TestApp extends App {
         resetStatic("com.Telrevik.LEDWifiSuper.Common.CrashHandler");
         Thread.setDefaultUncaughtExceptionHandler(ORIGINAL_HANDLER);
         shadowOf(this).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
+        deviceId = "35693803" + System.currentTimeMillis() % 10000000 + "-" + ++starts;
+        shadowOf((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).setDeviceId(deviceId);
         super.onCreate();
     }
 

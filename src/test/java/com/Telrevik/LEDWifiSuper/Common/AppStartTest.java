@@ -29,7 +29,7 @@ public class AppStartTest {
     public void startInstallsCrashHandlerAndKeepsTheDeviceId() {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
-        assertEquals(TestApp.DEVICE_ID, AppPreferences.getInstance().getDeviceUniId());
+        assertEquals(TestApp.deviceId, AppPreferences.getInstance().getDeviceUniId());
     }
 
     /** With no readable device id a random UUID is kept, and a later start keeps it. */
