@@ -6,7 +6,9 @@ UDP 48899 with "ip,mac,module-id", takes the router's Wi-Fi credentials there as
 "LEDnet-Router:ssid\npassword" (answering "LEDnet-Router:ok"), takes command frames on TCP 5577 and keeps its state (power,
 mode, the two levels, clock, timers). Frames are [lead, command, payload..., checksum] with the
 checksum the low byte of the sum before it; lead 0x45 frames end their payload with a 0x0F/0xF0
-marker (see the app's b.command classes). A state query (0x81) is answered with
+marker (see the app's b.command classes). It keeps the last timer list (0x21, or 0x25 for a lamp)
+and answers a timer query (0x22) with [its command, its payload..., checksum]. A state query
+(0x81) is answered with
 [0x81, 9, type, power, mode, level, second level, led-version, checksum], the two levels being
 the payload bytes of the last level command in their order; a settings query (0x82) with
 [0x82, 8, power, flags, index, value, level, checksum]. A lead 0x45 frame marked 0xF0 (relayed
@@ -25,7 +27,9 @@ TCP_PORT = 5577
 MARKED_LEAD = 0x45
 LEADS = (0x45, 0x56, 0x57)
 # payload length of each command, the marker of lead 0x45 frames not counted
-PAYLOAD = {0x71: 1, 0x31: 2, 0x35: 2, 0x36: 2, 0x3B: 1, 0x10: 7, 0x81: 0, 0x82: 0}
+PAYLOAD = {0x71: 1, 0x31: 2, 0x35: 2, 0x36: 2, 0x3B: 1, 0x41: 1, 0x10: 7, 0x81: 0, 0x82: 0, 0x22: 0}
+# timer lists: a count, then that many entries of this size
+TIMERS = {0x21: 13, 0x25: 7}
 PAYLOAD.update({c: 2 for c in range(0xD1, 0xD8)})
 PAYLOAD.update({c: 3 for c in range(0x95, 0x9B)})
 
@@ -42,6 +46,7 @@ class Device:
         self.power, self.mode, self.level, self.level2 = 0, 0, 0, 0
         self.clock = None
         self.router = None
+        self.timers = bytes([0x21, 0])
         self.lock = threading.Lock()
 
     def state(self):
@@ -63,12 +68,19 @@ class Device:
                 self.level, self.level2 = payload[0], payload[1]
             elif cmd == 0x3B:
                 self.mode = payload[0]
+            elif cmd == 0x41:
+                self.level = payload[0]
+            elif cmd in TIMERS:
+                self.timers = bytes([cmd]) + bytes(payload)
             elif cmd == 0x10:
                 self.clock = tuple(payload)
         if cmd == 0x81:
             return self.state()
         if cmd == 0x82:
             return self.settings()
+        if cmd == 0x22:
+            with self.lock:
+                return self.timers + bytes([checksum(self.timers)])
         return None
 
 
@@ -77,16 +89,17 @@ def frames(buf):
     found = []
     while len(buf) >= 3:
         lead, cmd = buf[0], buf[1]
-        if lead not in LEADS or cmd not in PAYLOAD:
+        if lead not in LEADS or (cmd not in PAYLOAD and cmd not in TIMERS):
             buf = buf[1:]
             continue
-        size = 2 + PAYLOAD[cmd] + (1 if lead == MARKED_LEAD else 0) + 1
+        payload = PAYLOAD[cmd] if cmd in PAYLOAD else 1 + buf[2] * TIMERS[cmd]
+        size = 2 + payload + (1 if lead == MARKED_LEAD else 0) + 1
         if len(buf) < size:
             break
         frame, buf = buf[:size], buf[size:]
         if checksum(frame[:-1]) == frame[-1]:
             remote = lead == MARKED_LEAD and frame[-2] == 0xF0
-            found.append((cmd, frame[2:2 + PAYLOAD[cmd]], remote))
+            found.append((cmd, frame[2:2 + payload], remote))
     return found, buf
 
 

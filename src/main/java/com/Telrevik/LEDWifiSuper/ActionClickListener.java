@@ -2,7 +2,7 @@ package com.Telrevik.LEDWifiSuper;
 
 import android.view.View;
 
-import com.Telrevik.LEDWifiSuper.protocol.model.DeviceInfo;
+import com.Telrevik.LEDWifiSuper.b.a.DeviceInfo;
 
 /**
  * Opens the timer action editor that matches the activity's device type.

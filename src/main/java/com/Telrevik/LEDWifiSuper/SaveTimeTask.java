@@ -2,11 +2,11 @@ package com.Telrevik.LEDWifiSuper;
 
 import android.os.AsyncTask;
 
-import com.Telrevik.LEDWifiSuper.protocol.CommandSender;
-import com.Telrevik.LEDWifiSuper.protocol.command.CctCommandBuilder;
-import com.Telrevik.LEDWifiSuper.protocol.command.PowerCommandV1;
-import com.Telrevik.LEDWifiSuper.protocol.command.PowerCommandV2;
-import com.Telrevik.LEDWifiSuper.protocol.model.DeviceInfo;
+import com.Telrevik.LEDWifiSuper.b.CommandSender;
+import com.Telrevik.LEDWifiSuper.b.command.CctCommandBuilder;
+import com.Telrevik.LEDWifiSuper.b.command.PowerCommandV1;
+import com.Telrevik.LEDWifiSuper.b.command.PowerCommandV2;
+import com.Telrevik.LEDWifiSuper.b.a.DeviceInfo;
 
 import java.util.ArrayList;
 

@@ -12,4 +12,10 @@ public class TabLampHolderActivity extends TabControlActivityBase
     {
         addProfilesTab(args);
     }
+
+    @Override
+    Class timerEditor()
+    {
+        return TimerEditLampHolderActivity.class;
+    }
 }

@@ -1,7 +1,10 @@
 package com.Telrevik.LEDWifiSuper;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.support.v4.app.Fragment;
 import android.widget.TabHost;
 
@@ -35,6 +38,27 @@ public class TabRGBWUFOActivity extends TabControlActivityBase
         addWhiteTab(args);
         addWarmCoolTab(args);
         addProfilesTab(args);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        menu.add(0, 2, 0, R.string.custom_mode);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * The custom mode editor of the screen's devices.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        if(item.getItemId() == 2)
+        {
+            startActivity(withDevices(new Intent(this, CustomEditModeActivity.class)));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

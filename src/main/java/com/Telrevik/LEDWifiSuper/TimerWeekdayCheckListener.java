@@ -3,7 +3,7 @@ package com.Telrevik.LEDWifiSuper;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.Telrevik.LEDWifiSuper.protocol.model.DeviceInfo;
+import com.Telrevik.LEDWifiSuper.b.a.DeviceInfo;
 
 /**
  * Shows or hides the weekday panel as repeat is toggled, then reapplies the timer.

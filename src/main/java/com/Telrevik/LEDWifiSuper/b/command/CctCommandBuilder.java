@@ -1,5 +1,9 @@
 package com.Telrevik.LEDWifiSuper.b.command;
 
+import com.Telrevik.LEDWifiSuper.b.a.TimerEntry;
+
+import java.util.ArrayList;
+
 /**
  * Frames of the level-3 protocol. Every command frame the app sends is
  * [lead, command, payload..., checksum], the checksum being the low byte of the sum of the bytes
@@ -104,5 +108,62 @@ public final class CctCommandBuilder
     public static byte[] buildTimeCommand(int year, int month, int day, int hour, int minute, int second, int weekday)
     {
         return frame(LEAD, 0x10, year, month, day, hour, minute, second, weekday, LOCAL);
+    }
+
+    /**
+     * A custom mode's brightness, 1 to 100%.
+     */
+    public static byte[] buildBrightnessCommand(int percent, boolean remote)
+    {
+        return frame(LEAD, 0x41, percent, marker(remote));
+    }
+
+    public static byte[] buildTimerCommand(ArrayList timers)
+    {
+        return timerFrame(LEAD, timers, true);
+    }
+
+    /**
+     * The timers of a lamp: [0x25, count, then per timer enabled, hour, minute, weekdays,
+     * brightness, hue / 2, saturation].
+     */
+    public static byte[] buildLampTimerCommand(ArrayList timers)
+    {
+        int[] body = new int[3 + 7 * timers.size()];
+        body[0] = 0x25;
+        body[1] = timers.size();
+        for(int i = 0; i < timers.size(); i++)
+        {
+            TimerEntry timer = (TimerEntry) timers.get(i);
+            int[] entry = {timer.enabled ? 1 : 0, timer.hour, timer.minute, timer.getDayMask(), timer.brightness,
+                    timer.hue / 2, timer.saturation};
+            System.arraycopy(entry, 0, body, 2 + 7 * i, 7);
+        }
+        body[body.length - 1] = LOCAL;
+        return frame(LEAD, body);
+    }
+
+    /**
+     * The timers: [0x21, count, then per timer enabled, hour, minute, weekdays, action, the six
+     * colour channels, hue / 2, saturation], with the local marker where the protocol has one.
+     */
+    static byte[] timerFrame(int lead, ArrayList timers, boolean marked)
+    {
+        int[] body = new int[2 + 13 * timers.size() + (marked ? 1 : 0)];
+        body[0] = 0x21;
+        body[1] = timers.size();
+        for(int i = 0; i < timers.size(); i++)
+        {
+            TimerEntry timer = (TimerEntry) timers.get(i);
+            int[] entry = {timer.enabled ? 1 : 0, timer.hour, timer.minute, timer.getDayMask(), timer.action,
+                    timer.color[0], timer.color[1], timer.color[2], timer.color[3], timer.color[4], timer.color[5],
+                    timer.hue / 2, timer.saturation};
+            System.arraycopy(entry, 0, body, 2 + 13 * i, 13);
+        }
+        if(marked)
+        {
+            body[body.length - 1] = LOCAL;
+        }
+        return frame(lead, body);
     }
 }

@@ -1,5 +1,7 @@
 package com.Telrevik.LEDWifiSuper.b.command;
 
+import java.util.ArrayList;
+
 /**
  * Frames of the level-2 protocol (lead 0x56); layout as CctCommandBuilder describes, with no
  * local/remote marker.
@@ -16,5 +18,13 @@ public final class PowerCommandV1
     public static byte[] buildWarmCoolCommand(int warm, int cool)
     {
         return CctCommandBuilder.frame(LEAD, 0x31, cool, warm);
+    }
+
+    /**
+     * The timers, laid out as CctCommandBuilder.buildTimerCommand's, with no marker.
+     */
+    public static byte[] buildTimerCommand(ArrayList timers)
+    {
+        return CctCommandBuilder.timerFrame(LEAD, timers, false);
     }
 }

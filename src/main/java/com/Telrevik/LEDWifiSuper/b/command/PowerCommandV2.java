@@ -1,5 +1,7 @@
 package com.Telrevik.LEDWifiSuper.b.command;
 
+import java.util.ArrayList;
+
 /**
  * Frames of the level-1 protocol (lead 0x57); layout as CctCommandBuilder describes, with no
  * local/remote marker.
@@ -19,5 +21,13 @@ public final class PowerCommandV2
     public static int toWeekDay(int dayOfWeek)
     {
         return dayOfWeek == 1 ? 7 : dayOfWeek - 1;
+    }
+
+    /**
+     * The timers, laid out as CctCommandBuilder.buildTimerCommand's, with no marker.
+     */
+    public static byte[] buildTimerCommand(ArrayList timers)
+    {
+        return CctCommandBuilder.timerFrame(LEAD, timers, false);
     }
 }
