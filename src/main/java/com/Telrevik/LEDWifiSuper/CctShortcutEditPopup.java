@@ -1,15 +1,14 @@
 package com.Telrevik.LEDWifiSuper;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.Telrevik.LEDWifiSuper.UserControl.OptionPopup;
 
 import smb.android.controls.BaseControl;
 
@@ -54,10 +53,7 @@ final class CctShortcutEditPopup extends BaseControl implements View.OnClickList
 
     public final void showAt(View anchor)
     {
-        popupWindow = new PopupWindow(getContentView(), -1, -1, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(200, 100, 100, 100)));
-        popupWindow.setOutsideTouchable(false);
-        popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+        popupWindow = OptionPopup.showFullScreen(getContentView(), anchor);
     }
 
     @Override

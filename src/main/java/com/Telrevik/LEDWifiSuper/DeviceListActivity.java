@@ -174,7 +174,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 
 	/**
 	 * The first argument becomes the screen title; callers pass a group or device name. "level" is
-	 * stored as DeviceType and "mode" as ProtocalType, and callers pass getDeviceType() and
+	 * stored as DeviceType and "mode" as ProtocalType, and callers pass getType() and
 	 * getLevel() in that order. An unmatched type opens nothing.
 	 */
 	private void openDeviceControl(String macAddress, ArrayList sendCommandList, int level, int mode) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.Telrevik.LEDWifiSuper.b.a.DeviceInfo;
 import com.Telrevik.LEDWifiSuper.b.a.TimerEntry;
@@ -15,8 +14,6 @@ import com.Telrevik.LEDWifiSuper.cloud.DeviceApi;
 
 import java.util.ArrayList;
 
-import smb.android.controls.SMBFragmentActivity;
-
 /**
  * Editor of a timer for the devices of a control screen (extras as the screen's: "AddressList",
  * "DeviceType", "ProtocalType", "MinDeviceVersion", "IsRemoteControl"): its time, once or on
@@ -24,19 +21,15 @@ import smb.android.controls.SMBFragmentActivity;
  * what will be sent; Confirm sends the device its timers (this one) and closes with result 1;
  * Delete sends it none; Cancel closes.
  */
-public class TimerEditActivity extends SMBFragmentActivity implements TimePicker.OnTimeChangedListener, View.OnClickListener
+public class TimerEditActivity extends TimerEditorBase implements View.OnClickListener
 {
     /** The actions, as the timer frame carries them. */
     static final int POWER = 1, SCENE = 2, MODEL = 3, LAMP = 4, PATTERN = 5, EFFECT = 6;
 
     TimerEditActivity thisActivity = this;
-    String[] deviceAddresses;
-    boolean isSingleDevice;
-    boolean isRemoteControl;
     int deviceType;
     int commandVersion;
     int firmwareVersion;
-    TimerEntry timer = new TimerEntry();
     View weekdayPanel;
     View confirmPanel;
     TextView summary;
@@ -45,21 +38,13 @@ public class TimerEditActivity extends SMBFragmentActivity implements TimePicker
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_timer_edit);
-        ArrayList addresses = getIntent().getStringArrayListExtra("AddressList");
-        deviceAddresses = (String[]) addresses.toArray(new String[addresses.size()]);
-        isSingleDevice = deviceAddresses.length == 1;
-        isRemoteControl = getIntent().getBooleanExtra("IsRemoteControl", false);
+        setup(R.layout.activity_timer_edit, R.id.timer_timePicker);
         deviceType = getIntent().getIntExtra("DeviceType", DeviceInfo.TYPE_0);
         commandVersion = getIntent().getIntExtra("ProtocalType", 3);
         firmwareVersion = getIntent().getIntExtra("MinDeviceVersion", 255);
         weekdayPanel = findViewById(R.id.timer_weekdayPanel);
         confirmPanel = findViewById(R.id.timer_confirmPanel);
         summary = (TextView) findViewById(R.id.timer_tvSummary);
-        TimePicker time = (TimePicker) findViewById(R.id.timer_timePicker);
-        timer.hour = time.getCurrentHour();
-        timer.minute = time.getCurrentMinute();
-        time.setOnTimeChangedListener(this);
         ((CheckBox) findViewById(R.id.timer_ckRepeat)).setOnCheckedChangeListener(new TimerWeekdayCheckListener(this));
         findViewById(R.id.timer_btnDays).setOnClickListener(this);
         findViewById(R.id.timer_btnAction).setOnClickListener(new ActionClickListener(this));
@@ -71,10 +56,8 @@ public class TimerEditActivity extends SMBFragmentActivity implements TimePicker
     }
 
     @Override
-    public final void onTimeChanged(TimePicker view, int hourOfDay, int minute)
+    final void showTimer()
     {
-        timer.hour = hourOfDay;
-        timer.minute = minute;
         applyTimer(this, timer);
     }
 
@@ -183,16 +166,6 @@ public class TimerEditActivity extends SMBFragmentActivity implements TimePicker
     }
 
     /**
-     * The timer list the editors send: the one timer edited.
-     */
-    static ArrayList timersOf(TimerEntry timer)
-    {
-        ArrayList timers = new ArrayList();
-        timers.add(timer);
-        return timers;
-    }
-
-    /**
      * Locally SaveTimeTask sends the timers to every address; remotely the cloud takes them to the
      * first, the device answering through SaveTimeCallback.
      */
@@ -211,10 +184,5 @@ public class TimerEditActivity extends SMBFragmentActivity implements TimePicker
         {
             new SaveTimeTask(activity, timers, addresses).execute(new Object[0]);
         }
-    }
-
-    final void showError(String title, int errorCode, String message)
-    {
-        showAlert(title, message + " (" + errorCode + ")");
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.Telrevik.LEDWifiSuper.b.CommandSender;
 import com.Telrevik.LEDWifiSuper.b.a.TimerEntry;
@@ -14,21 +13,15 @@ import com.Telrevik.LEDWifiSuper.cloud.DeviceApi;
 
 import java.util.ArrayList;
 
-import smb.android.controls.SMBFragmentActivity;
-
 /**
  * Timer editor of the lamp holders (extras as TimerEditActivity's): at its time the lamp goes on
  * with its brightness and colour, or off. Confirm sends the lamps their timers (this one) and
  * closes with result 1; Delete sends them none; Refresh shows the timer's values again; Cancel
  * closes.
  */
-public class TimerEditLampHolderActivity extends SMBFragmentActivity implements TimePicker.OnTimeChangedListener, View.OnClickListener
+public class TimerEditLampHolderActivity extends TimerEditorBase implements View.OnClickListener
 {
     TimerEditLampHolderActivity thisActivity = this;
-    String[] deviceAddresses;
-    boolean isSingleDevice;
-    boolean isRemoteControl;
-    TimerEntry timer = new TimerEntry();
     SeekBar brightnessSeekBar;
     TextView brightnessText;
     CheckBox onBox;
@@ -38,20 +31,12 @@ public class TimerEditLampHolderActivity extends SMBFragmentActivity implements 
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_timer_lamp);
-        ArrayList addresses = getIntent().getStringArrayListExtra("AddressList");
-        deviceAddresses = (String[]) addresses.toArray(new String[addresses.size()]);
-        isSingleDevice = deviceAddresses.length == 1;
-        isRemoteControl = getIntent().getBooleanExtra("IsRemoteControl", false);
+        setup(R.layout.activity_timer_lamp, R.id.lamp_timePicker);
         brightnessSeekBar = (SeekBar) findViewById(R.id.lamp_seekBrightness);
         brightnessText = (TextView) findViewById(R.id.lamp_tvBrightness);
         onBox = (CheckBox) findViewById(R.id.lamp_ckOn);
         summary = (TextView) findViewById(R.id.lamp_tvSummary);
-        TimePicker time = (TimePicker) findViewById(R.id.lamp_timePicker);
-        timer.hour = time.getCurrentHour();
-        timer.minute = time.getCurrentMinute();
         timer.brightness = (byte) 255;
-        time.setOnTimeChangedListener(this);
         brightnessSeekBar.setOnSeekBarChangeListener(new LampBrightnessListener(this));
         onBox.setOnCheckedChangeListener(new TimerLampSwitchListener(this));
         findViewById(R.id.lamp_btnColor).setOnClickListener(this);
@@ -63,10 +48,8 @@ public class TimerEditLampHolderActivity extends SMBFragmentActivity implements 
     }
 
     @Override
-    public final void onTimeChanged(TimePicker view, int hourOfDay, int minute)
+    final void showTimer()
     {
-        timer.hour = hourOfDay;
-        timer.minute = minute;
         applyLamp(this, timer);
     }
 
@@ -104,12 +87,12 @@ public class TimerEditLampHolderActivity extends SMBFragmentActivity implements 
 
     static void applySelected(TimerEditLampHolderActivity activity, String address)
     {
-        send(activity, TimerEditActivity.timersOf(activity.timer), new String[]{address});
+        send(activity, timersOf(activity.timer), new String[]{address});
     }
 
     static void applyAll(TimerEditLampHolderActivity activity, String[] addresses)
     {
-        send(activity, TimerEditActivity.timersOf(activity.timer), addresses);
+        send(activity, timersOf(activity.timer), addresses);
     }
 
     /**
@@ -130,10 +113,5 @@ public class TimerEditLampHolderActivity extends SMBFragmentActivity implements 
             activity.setResult(1);
             activity.finish();
         }
-    }
-
-    final void showError(String title, int errorCode, String message)
-    {
-        showAlert(title, message + " (" + errorCode + ")");
     }
 }

@@ -32,7 +32,8 @@ public final class Screens {
                 found(TestNetwork.CCT, TestNetwork.CCT_MAC, "HF-LPB100-ZJ200")));
     }
 
-    static DeviceInfo found(String ip, String mac, String module) {
+    /** A device as a scan finds it. */
+    public static DeviceInfo found(String ip, String mac, String module) {
         DeviceInfo device = new DeviceInfo();
         device.setModelName(ip);
         device.setMacAddress(mac);

@@ -52,10 +52,19 @@ public abstract class OptionPopup extends BaseControl implements View.OnClickLis
 
     public final void showAt(View anchor)
     {
-        popupWindow = new PopupWindow(getContentView(), -1, -1, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(200, 100, 100, 100)));
-        popupWindow.setOutsideTouchable(false);
-        popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+        popupWindow = showFullScreen(getContentView(), anchor);
+    }
+
+    /**
+     * Shows content over the whole screen, on a translucent grey backdrop, as the app's popups do.
+     */
+    public static PopupWindow showFullScreen(View content, View anchor)
+    {
+        PopupWindow window = new PopupWindow(content, -1, -1, true);
+        window.setBackgroundDrawable(new ColorDrawable(Color.argb(200, 100, 100, 100)));
+        window.setOutsideTouchable(false);
+        window.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+        return window;
     }
 
     @Override

@@ -1,9 +1,6 @@
 package com.Telrevik.LEDWifiSuper.UserControl;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -49,9 +46,7 @@ public abstract class WeekdayPicker extends BaseControl implements View.OnClickL
 
     public final void showAt(View anchor)
     {
-        popupWindow = new PopupWindow(getContentView(), -1, -1, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(200, 100, 100, 100)));
-        popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+        popupWindow = OptionPopup.showFullScreen(getContentView(), anchor);
     }
 
     @Override

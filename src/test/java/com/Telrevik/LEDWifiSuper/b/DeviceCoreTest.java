@@ -1,6 +1,7 @@
 package com.Telrevik.LEDWifiSuper.b;
 
 import com.Telrevik.LEDWifiSuper.Common.DeviceUtils;
+import com.Telrevik.LEDWifiSuper.Screens;
 import com.Telrevik.LEDWifiSuper.TestNetwork;
 import com.Telrevik.LEDWifiSuper.b.a.BaseResponse;
 import com.Telrevik.LEDWifiSuper.b.a.DeviceInfo;
@@ -33,20 +34,10 @@ import static org.junit.Assert.assertTrue;
 public class DeviceCoreTest {
     static final String[] BOTH = {TestNetwork.UFO, TestNetwork.CCT};
 
-    static DeviceInfo found(String ip, String mac, String module) {
-        DeviceInfo device = new DeviceInfo();
-        device.setModelName(ip);
-        device.setMacAddress(mac);
-        device.setDevice(DeviceInfo.TYPE_0, 0, module);
-        return device;
-    }
-
 
     @Test
     public void initReadsTypesAndSendReachesEveryListedDevice() {
-        CommandSender sender = CommandSender.init(TestNetwork.SSID, Arrays.asList(
-                found(TestNetwork.UFO, TestNetwork.UFO_MAC, "HF-LPB100-ZJ002"),
-                found(TestNetwork.CCT, TestNetwork.CCT_MAC, "HF-LPB100-ZJ200")));
+        CommandSender sender = Screens.standIns();
         assertSame(sender, CommandSender.getInstance());
         assertEquals(TestNetwork.SSID, sender.getCurrentSsid());
         DeviceInfo ufo = sender.getDevice(TestNetwork.UFO);
