@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.Telrevik.LEDWifiSuper.Common.AppPreferences;
 import com.Telrevik.LEDWifiSuper.cloud.ApiResult;
 import com.Telrevik.LEDWifiSuper.cloud.DeviceApi;
-import com.Telrevik.LEDWifiSuper.remote.RemoteSettings;
 
 import java.util.ArrayList;
 
@@ -41,15 +40,10 @@ final class RemoteUpdateTask extends AsyncTask
         {
             activity.showError(result);
         }
-        else if(RemoteSettings.useOnlineService)
-        {
-            activity.devices = new ArrayList();
-            activity.loadOnlineDevices();
-        }
         else
         {
             activity.devices = new ArrayList();
-            activity.loadCloudDevices();
+            DeviceListActivity.switchToRemoteMode(activity);
         }
     }
 }
