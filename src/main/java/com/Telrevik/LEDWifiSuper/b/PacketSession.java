@@ -52,14 +52,15 @@ final class PacketSession extends SocketClient
                     owner.connectTimer.cancel();
                     owner.connectTimer = null;
                 }
-                Message message = owner.handler.obtainMessage(0);
-                message.obj = response;
-                owner.handler.sendMessage(message);
                 // Start heartbeat
                 DeviceSession device = owner;
                 device.heartbeatTimer = new Timer();
-                // First tick 60 s after the reply, then every 60 s.
+                // First tick 60 s after the reply, then every 60 s. It is scheduled before the reply
+                // is handed on, so a listener's stopHeartbeat always finds it to cancel.
                 device.heartbeatTimer.schedule(new HeartbeatTask(device), 60000, 60000);
+                Message message = owner.handler.obtainMessage(0);
+                message.obj = response;
+                owner.handler.sendMessage(message);
             }
             // Cleared even when parsing returned null, so the next read starts a new packet.
             buffer = null;

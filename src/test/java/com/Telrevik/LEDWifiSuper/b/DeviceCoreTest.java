@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -62,11 +64,12 @@ public class DeviceCoreTest {
     }
 
     @Test
-    public void loadersReturnTheDeviceStateOrAnErrorWithinTheTimeout() {
+    public void loadersReturnTheDeviceStateOrAnErrorWithinTheTimeout() throws InterruptedException {
         CommandSender sender = CommandSender.init(TestNetwork.SSID, Collections.emptyList());
         sender.sendData(TestNetwork.CCT, CctCommandBuilder.buildPowerCommand(true, false));
         sender.sendData(TestNetwork.CCT, CctCommandBuilder.buildWarmCoolCommand(20, 200, false));
         assertTrue(TestNetwork.waitForPower(TestNetwork.CCT, true));
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
 
         Result result = StateLoader.loadState(TestNetwork.CCT);
         assertEquals(0, result.getErrorCode());
@@ -79,6 +82,8 @@ public class DeviceCoreTest {
         ExtendedSettings settings = (ExtendedSettings) ExtendedStateLoader.loadState(TestNetwork.CCT).getData();
         assertTrue(settings.isPowerOn());
         assertEquals(200, settings.getExtra());
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (!before.contains(t) && t.getName().startsWith("Timer-") && !t.isDaemon()) { t.join(1000); assertFalse("heartbeat timer left running", t.isAlive()); }
 
         long start = System.currentTimeMillis();
         result = StateLoader.loadState(TestNetwork.NOBODY);
