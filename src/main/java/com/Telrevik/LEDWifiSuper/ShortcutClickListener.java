@@ -1,23 +1,12 @@
 package com.Telrevik.LEDWifiSuper;
 
-import android.view.View;
-import android.widget.LinearLayout;
-
 /**
- * A tap on the first preset of the CCT shortcut screen.
+ * A tap on the first preset of the CCT shortcut screen: handled as any other shortcut tap.
  */
-final class ShortcutClickListener implements View.OnClickListener
+final class ShortcutClickListener extends ShortcutTapListener
 {
-    final LEDCCT_ALLShortcutFragment fragment;
-
     ShortcutClickListener(LEDCCT_ALLShortcutFragment fragment)
     {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public final void onClick(View v)
-    {
-        fragment.onLayoutClick((LinearLayout) v);
+        super(fragment);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 /**
  * A tap on a preset or user shortcut of the CCT shortcut screen.
  */
-final class ShortcutTapListener implements View.OnClickListener
+class ShortcutTapListener implements View.OnClickListener
 {
     final LEDCCT_ALLShortcutFragment fragment;
 
