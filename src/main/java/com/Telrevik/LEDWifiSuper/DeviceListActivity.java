@@ -508,14 +508,19 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 	}
 
 	/**
-	 * Removes the device from the database by MAC and from the sender before reloading, so the
-	 * reload no longer finds it locally.
+	 * Removes the device from the database by MAC, from the sender and from the cached remote
+	 * list before reloading, so the reload no longer finds it.
 	 */
 	static void deleteDevice(DeviceListActivity activity, DeviceInfo device) {
 		String macAddress = device.getMacAddress();
 		DeviceListActivity context = activity.self;
 		new DeviceDatabase(context).deleteDevice(macAddress);
 		CommandSender.getInstance().removeDevice(device);
+		for (Iterator iter = activity.devices.iterator(); iter.hasNext(); ) {
+			if (((ScanResult) iter.next()).macAddress.equals(macAddress)) {
+				iter.remove();
+			}
+		}
 		activity.self.reloadDevices();
 	}
 

@@ -143,6 +143,7 @@ public class RemoteModeTest {
         assertFalse(hasText(string(R.string.txt_delete)));
         DeviceListTest.row(list, 3).performLongClick();
         Screens.choose(string(R.string.txt_delete));
+        assertEquals(Arrays.asList(string(R.string.list_ungrouped), "  Porch", "  HF-LPB100-ZJ200"), DeviceListTest.rows(list));
         Screens.waitFor(() -> !list.getProgressDialog().isShowing());
         assertEquals(Arrays.asList(string(R.string.list_ungrouped), "  Porch", "  HF-LPB100-ZJ200"), DeviceListTest.rows(list));
     }
