@@ -46,11 +46,14 @@ final class PacketSession extends SocketClient
             BaseResponse response = owner.parseResponse(packet);
             if(response != null)
             {
-                // OK
-                if(owner.connectTimer != null)
+                // OK; under the session's lock, as resetTimers on the timer thread clears it too
+                synchronized(owner)
                 {
-                    owner.connectTimer.cancel();
-                    owner.connectTimer = null;
+                    if(owner.connectTimer != null)
+                    {
+                        owner.connectTimer.cancel();
+                        owner.connectTimer = null;
+                    }
                 }
                 // Start heartbeat
                 DeviceSession device = owner;
@@ -86,8 +89,8 @@ final class PacketSession extends SocketClient
             case 1:
                 owner.connected = false;
                 owner.stopHeartbeat();
-                // Notify
-                Message message = owner.handler.obtainMessage(3);
+                // Report the closed link as a failure (onConnectFailed)
+                Message message = owner.handler.obtainMessage(1);
                 owner.handler.sendMessage(message);
                 break;
         }
