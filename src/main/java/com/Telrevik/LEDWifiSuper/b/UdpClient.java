@@ -17,11 +17,12 @@ public final class UdpClient
 
     public final void start() throws SocketException
     {
-        if(socket == null)
+        if(socket == null || socket.isClosed())
         {
-            // Binds local port 48899 once; later start calls reuse the same socket.
+            // Binds local port 48899; later start calls reuse the same socket until stop closes it.
             socket = new DatagramSocket(48899);
         }
+        closed = false;
 
         // Start the receiver
         receiver = new ReceiveThread(this);

@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -174,6 +175,18 @@ public class DeviceCoreTest {
     }
 
     @Test
+    public void aLinkClosedByTheClientIsAFailure() {
+        Result result = new Result();
+        CountDownLatch done = new CountDownLatch(1);
+        StateQuery query = new StateQuery(TestNetwork.NOBODY, new byte[0], 14, false, result, done);
+        query.session = new PacketSession(query, TestNetwork.NOBODY);
+        ((PacketSession) query.session).onStatusChanged(1);
+        Screens.idle();
+        assertEquals(0, done.getCount());
+        assertEquals(-1, result.getErrorCode());
+    }
+
+    @Test
     public void packetSessionJoinsReadsUpToTheReplyLength() {
         RecordingSession session = new RecordingSession();
         PacketSession packets = new PacketSession(session, "test");
@@ -201,6 +214,20 @@ public class DeviceCoreTest {
         assertNull(StateDecoder.decode(Arrays.copyOf(reply, 8)));
         reply[0] = (byte) 0x82;
         assertNull(StateDecoder.decode(reply));
+    }
+
+    @Test
+    public void aRestartedUdpClientStillAsksAndHears() throws Exception {
+        List<String> heard = Collections.synchronizedList(new ArrayList<String>());
+        UdpClient udp = new UdpClient();
+        udp.setListener(data -> heard.add(new String(data)));
+        udp.start();
+        udp.stop();
+        udp.start();
+        udp.send(DeviceScanner.QUERY, TestNetwork.UFO);
+        TestNetwork.sleep(500);
+        udp.stop();
+        assertTrue(heard.toString(), heard.toString().contains(TestNetwork.UFO_MAC));
     }
 
     @Test
