@@ -161,13 +161,14 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase {
             float topy = (bmpDraw.getHeight() / 2 - lineHeight) / 2;
             float bottomx = (bmpDraw.getWidth() - labelPaint.measureText(bottomText)) / 2;
             // This must be computed before topy is overwritten on the next line, because both
-            // baselines use the half-gap value. For the same numbers, the bottom baseline is at
-            // 200 - 60 = 140.
-            float bottomy = bmpDraw.getHeight() - topy * 3;
-            // The top baseline moves to 100 - 60 = 40. The two baselines always end up exactly
+            // baselines use the half-gap value. Each baseline is the bottom of its line, one
+            // half-gap above the end of its half: for the same numbers, the bottom one is at
+            // 200 - 20 = 180.
+            float bottomy = bmpDraw.getHeight() - topy;
+            // The top baseline moves to 100 - 20 = 80. The two baselines always end up exactly
             // half the image height apart, so the warm value sits in the upper half and the cool
             // value in the lower half.
-            topy = bmpDraw.getHeight() / 2 - topy * 3;
+            topy = bmpDraw.getHeight() / 2 - topy;
             c.drawText(topText, topx, topy, labelPaint);
             c.drawText(bottomText, bottomx, bottomy, labelPaint);
             img.setImageBitmap(bmpDraw);
