@@ -1,5 +1,6 @@
 package com.Telrevik.LEDWifiSuper;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -57,8 +58,8 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         }
         // Request 2 does not read data at all. The image is taken from temp.jpg in the app's
         // external pictures directory, so this path has to match the file written for that
-        // request.
-        if(requestCode == 2)
+        // request. A cancelled capture wrote no picture, so nothing is cropped.
+        if(requestCode == 2 && resultCode == Activity.RESULT_OK)
         {
             final String path = self.getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES)+"/temp.jpg" ;
             File f = new File(path);

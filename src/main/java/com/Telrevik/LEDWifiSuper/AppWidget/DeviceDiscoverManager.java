@@ -55,7 +55,7 @@ public final class DeviceDiscoverManager {
         if (wifi.isWifiConnected()) {
             String ssid = wifi.getSsid();
             String mac = wifi.getBssid();
-            mac = mac.toUpperCase();
+            mac = mac == null ? null : mac.toUpperCase();
             String localIp = IpUtils.intToIp(wifi.getIpAddressInt());
             // The scanner takes the raw int address. localIp is used only for the check below.
             int network = wifi.getIpAddressInt();

@@ -25,9 +25,11 @@ final class DiscoverHandler implements DiscoverCallback {
    public final void onDiscoverFinished(DeviceScanner scanner, HashMap devices) {
       scanner.stop();
       // Clears the owner's field only if it still points to this scanner, so a newer scan started
-      // meanwhile stays in place.
-      if(this.owner.discoverer == scanner) {
-         this.owner.discoverer = null;
+      // meanwhile stays in place. The field is read and written under the owner's lock.
+      synchronized(DeviceDiscoverManager.lock) {
+         if(this.owner.discoverer == scanner) {
+            this.owner.discoverer = null;
+         }
       }
 
       Collection collection = devices.values();

@@ -88,9 +88,12 @@ public final class AppPreferences {
             }
 
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+            try {
+               bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+               out.flush();
+            } finally {
+               out.close();
+            }
          } catch (FileNotFoundException e) {
             e.printStackTrace();
          } catch (IOException e) {

@@ -73,10 +73,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
          String fileName = "crash-" + format.format(new Date()) + ".log";
          File file = new File(dirPath, fileName);
          FileOutputStream out = new FileOutputStream(file, true);
-         this.crashInfo.store(out, "");
-         out.write(stackTrace.getBytes());
-         out.flush();
-         out.close();
+         try {
+            this.crashInfo.store(out, "");
+            out.write(stackTrace.getBytes());
+            out.flush();
+         } finally {
+            out.close();
+         }
          return fileName;
       } catch (Exception e) {
          return null;

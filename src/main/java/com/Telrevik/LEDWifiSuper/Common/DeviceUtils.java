@@ -36,7 +36,7 @@ public final class DeviceUtils {
       if (wifi.isWifiConnected()) {
          String ssid = wifi.getSsid();
          String bssid = wifi.getBssid();
-         bssid = bssid.toUpperCase();
+         bssid = bssid == null ? null : bssid.toUpperCase();
          String localIp = IpUtils.intToIp(wifi.getIpAddressInt());
 
          if (ssid == null || ssid.isEmpty() || bssid == null || bssid.isEmpty() || localIp == null || localIp.isEmpty() || localIp.equalsIgnoreCase("0.0.0.0")) {
