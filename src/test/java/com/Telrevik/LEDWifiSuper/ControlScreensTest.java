@@ -186,6 +186,12 @@ public class ControlScreensTest {
         frame = TestNetwork.state(TestNetwork.CCT);
         assertEquals(51, frame.padding2 & 0xFF);
         assertEquals(77, frame.padding3 & 0xFF);
+        // Reopened, the saved slot shows where it was saved from, not its preset.
+        profiles.layoutCct21.performLongClick();
+        dialog = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(60, ((android.widget.SeekBar) dialog.findViewById(R.id.uc_pop_custom_cct_profileslight_static_seekBarWarm)).getProgress());
+        assertEquals("40%", ((TextView) dialog.findViewById(R.id.uc_pop_custom_cct_profileslight_static_tvLightCool)).getText().toString());
+        dialog.findViewById(R.id.uc_pop_custom_cct_profileslight_static_btnCancel).performClick();
 
         profiles.layoutCctCs1.performClick();
         assertEquals(string(R.string.CCTShort_PressNote), ShadowToast.getTextOfLatestToast());
