@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Base64;
 
 import com.Telrevik.LEDWifiSuper.Model.WifiCredentials;
 
@@ -186,14 +187,14 @@ public final class AppPreferences {
    }
 
    /**
-    * Credentials are Java-serialized, passed through a.a.a.a.a.a_2.a and stored as a String under
+    * Credentials are Java-serialized, Base64-encoded (no line breaks) and stored as a String under
     * RememberWifiInfo. On an IOException nothing is written and any earlier value stays.
     */
    public final void saveWifiInfo(WifiCredentials credentials) {
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
       try{
          (new ObjectOutputStream(stream)).writeObject(credentials);
-         String encoded = new String(a.a.a.a.a.a_2.a(stream.toByteArray()));
+         String encoded = new String(Base64.encode(stream.toByteArray(), Base64.NO_WRAP));
          Editor editor = this.prefs.edit();
          editor.putString("RememberWifiInfo", encoded);
          editor.commit();
