@@ -37,13 +37,11 @@ public class AppWidgetBig extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        String str = "onReceive,Action:" + intent.getAction();
     }
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        String str = "onUpdate,Count:" + appWidgetIds.length;
         // Uses the same small layout as AppWidgetSmall, so view ids come from
         // R.id_widget_layout_small.
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.widget_layout_small);

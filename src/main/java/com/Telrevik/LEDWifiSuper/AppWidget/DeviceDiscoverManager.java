@@ -81,7 +81,6 @@ public final class DeviceDiscoverManager {
                 } catch (SocketException e) {
                     // After a SocketException the scanner stays assigned, so stopDiscover or the
                     // next startDiscover still stops it.
-                    String msg = "DeviceDiscoverManager startDiscover: error:" + e.getLocalizedMessage();
                 }
             }
         }

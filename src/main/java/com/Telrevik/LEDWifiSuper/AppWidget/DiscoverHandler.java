@@ -13,12 +13,12 @@ import java.util.HashMap;
  */
 final class DiscoverHandler implements DiscoverCallback {
    final DeviceDiscoverManager owner;
-   private final String key;
+   private final String ssid;
 
-   DiscoverHandler(DeviceDiscoverManager owner, String key) {
+   DiscoverHandler(DeviceDiscoverManager owner, String ssid) {
       super();
       this.owner = owner;
-      this.key = key;
+      this.ssid = ssid;
    }
 
    @Override
@@ -33,7 +33,7 @@ final class DiscoverHandler implements DiscoverCallback {
       }
 
       Collection collection = devices.values();
-      DeviceNotifier.notifyDiscovered(this.owner.context, collection, this.key);
+      DeviceNotifier.notifyDiscovered(this.owner.context, collection, this.ssid);
    }
 
    @Override

@@ -102,7 +102,6 @@ public class MagicHomeService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             String action = intent.getAction();
-            String msg = "SMBService onStartCommand----" + Thread.currentThread().getName() + "intent.getAction():" + intent.getAction();
             // Actions match ignoring case. Unknown actions do nothing.
             if (action.equalsIgnoreCase("LEDWifiMagicHome.AppWidgetMain.OPEN")) {
                 powerOn();

@@ -68,7 +68,6 @@ public class App extends Application {
         App.instance = this;
         App.density = this.getResources().getDisplayMetrics()
                 .density;
-        String str = "Density:" + App.density;
         AppPreferences.init(PreferenceManager.getDefaultSharedPreferences(this));
         super.onCreate();
     }

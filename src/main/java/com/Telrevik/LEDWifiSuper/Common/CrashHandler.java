@@ -96,7 +96,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
    @Override
    public final void uncaughtException(Thread thread, Throwable throwable) {
       if(throwable != null) {
-         Context appContext = this.context;
          App app = App.getInstance();
          this.crashInfo.put("versionName", app.versionName);
          this.crashInfo.put("phoneMODEL", app.model);
