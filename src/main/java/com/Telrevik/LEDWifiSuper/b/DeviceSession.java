@@ -38,8 +38,8 @@ public abstract class DeviceSession {
 
     public boolean active = false;
 
-    public DeviceSession(String devName) {
-        name = devName;
+    public DeviceSession(String address) {
+        name = address;
     }
 
     /**

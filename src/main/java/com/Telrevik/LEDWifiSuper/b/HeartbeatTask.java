@@ -21,6 +21,5 @@ final class HeartbeatTask extends TimerTask
     public final void run()
     {
         // The heartbeat does not send anything
-        DeviceSession device = owner;
     }
 }

@@ -16,9 +16,9 @@ final class PacketSession extends SocketClient
      * Collects bytes across reads; it is null between packets.
      */
     ArrayList buffer;
-    PacketSession(DeviceSession owner, String string)
+    PacketSession(DeviceSession owner, String host)
     {
-        super(string);
+        super(host);
         this.owner = owner;
     }
     @Override

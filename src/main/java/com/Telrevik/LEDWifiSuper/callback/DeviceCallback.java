@@ -8,5 +8,5 @@ public interface DeviceCallback
 {
     void onError(int statusCode, String message);
 
-    void onSuccess(Object parameter);
+    void onSuccess(Object data);
 }

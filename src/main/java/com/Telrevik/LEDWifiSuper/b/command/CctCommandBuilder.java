@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * before it. The lead names the protocol: 0x45 ('E') here, 0x56 for PowerCommandV1, 0x57 for
  * PowerCommandV2. Frames of this protocol end their payload with a marker, 0x0F when sent on the
  * local network and 0xF0 when relayed to a remote device. Two-level payloads put the second
- * level before the first, as the first commit's hand-built 0x95 frame does.
+ * level before the first.
  */
 public final class CctCommandBuilder
 {
