@@ -24,10 +24,8 @@ final class ConnectTask extends AsyncTask {
    private ApiResult doConnect() {
       ApiResult result;
       try {
-         DeviceListActivity self = this.activity.self;
          result = DeviceApi.removeAuthorization(this.wifiName, this.wifiPassword);
       } catch (Exception e) {
-         String strError = e.getLocalizedMessage();
          // An exception becomes an ApiResult built from byte 0, so onPostExecute still gets a
          // result object.
          result = new ApiResult((byte) 0);

@@ -173,55 +173,55 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 
 
 	/**
-	 * The first argument becomes the screen title; callers pass a group or device name. "level" is
-	 * stored as DeviceType and "mode" as ProtocalType, and callers pass getType() and
+	 * The first argument becomes the screen title; callers pass a group or device name. deviceType is
+	 * stored as DeviceType and protocolType as ProtocalType, and callers pass getType() and
 	 * getLevel() in that order. An unmatched type opens nothing.
 	 */
-	private void openDeviceControl(String macAddress, ArrayList sendCommandList, int level, int mode) {
+	private void openDeviceControl(String title, ArrayList addressList, int deviceType, int protocolType) {
 		Bundle bundle = new Bundle();
-		bundle.putStringArrayList("AddressList", sendCommandList);
-		bundle.putString("Title", macAddress);
-		bundle.putInt("DeviceType", level);
-		bundle.putInt("ProtocalType", mode);
+		bundle.putStringArrayList("AddressList", addressList);
+		bundle.putString("Title", title);
+		bundle.putInt("DeviceType", deviceType);
+		bundle.putInt("ProtocalType", protocolType);
 		Intent i = null;
-		if (level == DeviceInfo.TYPE_4) {
+		if (deviceType == DeviceInfo.TYPE_4) {
 			i = new Intent(this, TabRGBWUFOActivity.class);
 			i.putExtras(bundle);
 			startActivity(i);
-		} else if (level == DeviceInfo.CODE_128) {
+		} else if (deviceType == DeviceInfo.CODE_128) {
 			i = new Intent(this, TabFishActivity.class);
 			i.putExtras(bundle);
 			startActivity(i);
-		} else if (level == DeviceInfo.CODE_129) {
+		} else if (deviceType == DeviceInfo.CODE_129) {
 			i = new Intent(this, TabStripActivity.class);
 			i.putExtras(bundle);
 			startActivity(i);
-		} else if (level == DeviceInfo.CODE_161 || level == DeviceInfo.CODE_160) {
+		} else if (deviceType == DeviceInfo.CODE_161 || deviceType == DeviceInfo.CODE_160) {
 			i = new Intent(this, TabLampHolderActivity.class);
 			i.putExtras(bundle);
 			startActivity(i);
-		} else if (level == DeviceInfo.MODEL_20 || level == DeviceInfo.CODE_68 || level == DeviceInfo.CODE_84) {
+		} else if (deviceType == DeviceInfo.MODEL_20 || deviceType == DeviceInfo.CODE_68 || deviceType == DeviceInfo.CODE_84) {
 			i = new Intent(this, TabRGBWBlubActivity.class);
 			i.putExtras(bundle);
 			startActivity(i);
-		} else if (level == DeviceInfo.MODEL_19 || level == DeviceInfo.CODE_34 || level == DeviceInfo.CODE_50) {
+		} else if (deviceType == DeviceInfo.MODEL_19 || deviceType == DeviceInfo.CODE_34 || deviceType == DeviceInfo.CODE_50) {
 			i = new Intent(this, TabCCTBlubActivity.class);
 			i.putExtras(bundle);
 			startActivity(i);
-		} else if (level == DeviceInfo.CODE_18 || level == DeviceInfo.TYPE_3) {
+		} else if (deviceType == DeviceInfo.CODE_18 || deviceType == DeviceInfo.TYPE_3) {
 			i = new Intent(this, TabCCTALLActivity.class);
 			i.putExtras(bundle);
 			startActivity(i);
-		} else if (level == DeviceInfo.CODE_21) {
+		} else if (deviceType == DeviceInfo.CODE_21) {
 			i = new Intent(this, TabRGBCWSingleActivity.class);
 			i.putExtras(bundle);
 			startActivity(i);
-		} else if (level == DeviceInfo.TYPE_1 || level == DeviceInfo.CODE_51) {
+		} else if (deviceType == DeviceInfo.TYPE_1 || deviceType == DeviceInfo.CODE_51) {
 			i = new Intent(this, TabRGBMiniActivity.class);
 			i.putExtras(bundle);
 			startActivity(i);
 
-		} else if (level == DeviceInfo.TYPE_2 || level == DeviceInfo.CODE_49) {
+		} else if (deviceType == DeviceInfo.TYPE_2 || deviceType == DeviceInfo.CODE_49) {
 			// Brightness
 			i = new Intent(this, CtrlLEDBrightnessActivity.class);
 			i.putExtras(bundle);
@@ -241,25 +241,25 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 		this.devices = devices;
 		ArrayList list = new ArrayList();
 		for (Iterator iter = this.devices.iterator(); iter.hasNext(); ) {
-			ScanResult r = (ScanResult) iter.next();
+			ScanResult result = (ScanResult) iter.next();
 			DeviceInfo device = new DeviceInfo();
 			// Find information by database.
-			DeviceSpec spec = DeviceLookup.findDevice(r.macAddress, self);
+			DeviceSpec spec = DeviceLookup.findDevice(result.macAddress, self);
 			// Database values are applied first and the scan result is applied after them. So
 			// device type, LED version and module id always come from the scan, and the database
 			// only adds SSID and firmware version.
 			if (spec != null) {
 				device.setSsid(spec.getSsid());
-				device.setDevice(spec.getDeviceType(), spec.getLedVersion(), r.moduleId);
+				device.setDevice(spec.getDeviceType(), spec.getLedVersion(), result.moduleId);
 				device.setVersion(spec.getFirmwareVersion());
 			}
 			// report from ScanResult.
-			device.setDevice(r.deviceType, r.ledVersion, r.moduleId);
-			device.setMacAddress(r.macAddress);
+			device.setDevice(result.deviceType, result.ledVersion, result.moduleId);
+			device.setMacAddress(result.macAddress);
 			device.setModelName("");
 			// Offline entries get FLAG_4. Together with enabled being false, this is what lets
 			// showDeviceMenu offer a delete entry.
-			if (r.online) {
+			if (result.online) {
 				device.mode = DeviceInfo.FLAG_3;
 			} else {
 				device.mode = DeviceInfo.FLAG_4;
@@ -513,8 +513,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 	 */
 	static void deleteDevice(DeviceListActivity activity, DeviceInfo device) {
 		String macAddress = device.getMacAddress();
-		DeviceListActivity context = activity.self;
-		new DeviceDatabase(context).deleteDevice(macAddress);
+		new DeviceDatabase(activity.self).deleteDevice(macAddress);
 		CommandSender.getInstance().removeDevice(device);
 		for (Iterator iter = activity.devices.iterator(); iter.hasNext(); ) {
 			if (((ScanResult) iter.next()).macAddress.equals(macAddress)) {

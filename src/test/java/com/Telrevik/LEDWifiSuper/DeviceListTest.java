@@ -82,7 +82,7 @@ public class DeviceListTest {
     public void startFindsAndListsTheDevices() {
         DeviceListActivity list = start();
         assertEquals(Arrays.asList(string(R.string.list_ungrouped), "  HF-LPB100-ZJ002", "  HF-LPB100-ZJ200"), rows(list));
-        assertEquals(4, ((DeviceInfo) CommandSender.getInstance().getDevice(TestNetwork.UFO)).getType());
+        assertEquals(4, CommandSender.getInstance().getDevice(TestNetwork.UFO).getType());
 
         TestNetwork.joinWifi(context, "10.48.0.1");
         DeviceListActivity empty = start();
