@@ -81,7 +81,6 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase {
         // from 10, if 10, 20 and 30 fit but 40 does not, the result is 30. If the very first
         // textSize already overflows, the caller's minSize is returned unchanged.
         while (true) {
-            String t = "getTextFitSize:width=" + maxWidth + "    minSize=" + minSize + "   textSize=" + textSize;
             // A positive cachedTextSize skips measuring entirely and is returned as is.
             if (cachedTextSize > 0) {
                 return cachedTextSize;
@@ -99,26 +98,26 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase {
 
     /**
      * The first argument is the warm level and the second is the cool level. Shortcuts pass their
-     * stored warm value as v1 and their cool value as v2.
+     * stored warm and cool values in that order.
      */
-    private void applyCct(float v1, float v2) {
+    private void applyCct(float warm, float cool) {
         // In remote-control mode the command goes only to addresses[0] and is built with the flag
         // set to true. Otherwise it goes through sendCct to every address with the flag set to
         // false. This mode check requires addresses to hold at least one entry.
         if (isRemoteControl) {
             // Ratios in the range 0 to 1 are scaled to 0 to 255. For example, 0.05 becomes 13,
             // 0.25 becomes 64, 0.5 becomes 128 and 1 becomes 255.
-            int v3 = Math.round(v1 * 255f);
-            int v4 = Math.round(v2 * 255f);
+            int warmLevel = Math.round(warm * 255f);
+            int coolLevel = Math.round(cool * 255f);
             // A command is built only for CODE_18 devices. For any other device type, a tap sends
             // nothing.
             if (deviceType == DeviceInfo.CODE_18) {
                 // 发送CCT设置指令
-                byte[] values = CctCommandBuilder.buildCctCommand(v3, v4, true);
+                byte[] values = CctCommandBuilder.buildCctCommand(warmLevel, coolLevel, true);
                 sendDataTo(values, addresses[0]);
             }
         } else {
-            sendCct(v1, v2);
+            sendCct(warm, cool);
         }
     }
 
@@ -405,12 +404,12 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase {
      * This is the non-remote path. The same 0 to 255 scaling applies, and the command is handed to
      * CommandSender for all addresses at once.
      */
-    private void sendCct(float v1, float v2) {
-        int v3 = Math.round(v1 * 255f);
-        int v4 = Math.round(v2 * 255f);
+    private void sendCct(float warm, float cool) {
+        int warmLevel = Math.round(warm * 255f);
+        int coolLevel = Math.round(cool * 255f);
         if (deviceType == DeviceInfo.CODE_18) {
             // 发送CCT设置指令
-            byte[] values = CctCommandBuilder.buildCctCommand(v3, v4, false);
+            byte[] values = CctCommandBuilder.buildCctCommand(warmLevel, coolLevel, false);
             CommandSender.getInstance().send(addresses, values);
         }
     }
@@ -430,7 +429,6 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase {
         labelPaint.setTextSize(textSize);
         labelPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         labelPaint.setAntiAlias(true);
-        String t = "LEDCCT_ALLShortcutFragment textSize:" + textSize;
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_cct_allshortcut, null);
         root = (RelativeLayout) contentView.findViewById(id_fragment_cct_allshortcut.layoutRoot);
         shortcutImage1 = (ImageView) contentView.findViewById(id_fragment_cct_allshortcut.ivcct_cs1);

@@ -336,11 +336,11 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         // addresses[0] only, and the two paths pass different fixed bytes to the builder.
         if(!isRemoteControl)
         {
-            byte[] rand = CctCommandBuilder.buildModeCommand(commandType, (byte)(0xF));
-            CommandSender.getInstance().send(addresses, rand);
+            byte[] frame = CctCommandBuilder.buildModeCommand(commandType, CctCommandBuilder.LOCAL);
+            CommandSender.getInstance().send(addresses, frame);
         }
         else {
-            sendDataTo(CctCommandBuilder.buildModeCommand(commandType, (byte)(0xF0)), addresses[0]);
+            sendDataTo(CctCommandBuilder.buildModeCommand(commandType, CctCommandBuilder.REMOTE), addresses[0]);
         }
     }
 
@@ -371,11 +371,11 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         {
             if(!isRemoteControl)
             {
-                byte[] rand = CctCommandBuilder.buildLevelCommand(warmLevel, coolLevel, (byte)(0xF),command);
-                CommandSender.getInstance().send(addresses, rand);
+                byte[] frame = CctCommandBuilder.buildLevelCommand(warmLevel, coolLevel, CctCommandBuilder.LOCAL,command);
+                CommandSender.getInstance().send(addresses, frame);
             }
             else {
-                sendDataTo(CctCommandBuilder.buildLevelCommand(warmLevel, coolLevel, (byte)(0xF0),command), addresses[0]);
+                sendDataTo(CctCommandBuilder.buildLevelCommand(warmLevel, coolLevel, CctCommandBuilder.REMOTE,command), addresses[0]);
             }
         }
     }
@@ -400,45 +400,44 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
                 // remote branch passes to the builder. The last byte is a checksum over the first
                 // 6 (length - 1), so any byte added to the frame must come before it and the array
                 // length must grow to match.
-                byte[] rand = new byte[7];
-                rand[0] = 'E';
-                rand[1] = (byte)(0x95);
-                rand[2] = (byte)coolLevel;
-                rand[3] = (byte)warmLevel;
+                byte[] frame = new byte[7];
+                frame[0] = CctCommandBuilder.LEAD;
+                frame[1] = (byte)(0x95);
+                frame[2] = (byte)coolLevel;
+                frame[3] = (byte)warmLevel;
                 // The cast keeps only the low 8 bits, so a minute value above 255 wraps.
-                rand[4] = (byte)minute;
-                rand[5] = (byte)(0xF);
-                rand[6] = CctCommandBuilder.checksum(rand,rand.length-1);
-                CommandSender.getInstance().send(addresses, rand);
+                frame[4] = (byte)minute;
+                frame[5] = CctCommandBuilder.LOCAL;
+                frame[6] = CctCommandBuilder.checksum(frame,frame.length-1);
+                CommandSender.getInstance().send(addresses, frame);
             }
             else {
-                sendDataTo(CctCommandBuilder.buildTimedLevelCommand(warmLevel, coolLevel, minute, (byte)(0xF0),(byte)(0x95)), addresses[0]);
+                sendDataTo(CctCommandBuilder.buildTimedLevelCommand(warmLevel, coolLevel, minute, CctCommandBuilder.REMOTE,(byte)(0x95)), addresses[0]);
             }
         }
     }
 
-    final void sendCctCommand(int cool, int warm, int extraLuminance, int timeMinute,byte command)
+    final void sendCctCommand(int warm, int cool, int extraLuminance, int timeMinute,byte command)
     {
-        cool = Math.round((float)cool*extraLuminance/10000f *255f);
         warm = Math.round((float)warm*extraLuminance/10000f *255f);
-        // The trims here run in the opposite order to the other two senders: the second argument
-        // is decremented first, then the first. The first argument is passed to the builder first.
-        if((cool + warm) > 255)
-            warm--;
-        if((cool + warm) > 255)
+        cool = Math.round((float)cool*extraLuminance/10000f *255f);
+        // As in the other two senders, cool is trimmed first, then warm.
+        if((warm + cool) > 255)
             cool--;
-        if((cool + warm) > 255)
+        if((warm + cool) > 255)
+            warm--;
+        if((warm + cool) > 255)
         {
             Toast.makeText(getActivity(), self.getActivity().getText(R.string.str_deteerror), Toast.LENGTH_SHORT).show();
         }
         else {
             if(!isRemoteControl)
             {
-                byte[] rand = CctCommandBuilder.buildTimedLevelCommand(cool, warm, timeMinute,(byte)(0xF),command);
-                CommandSender.getInstance().send(addresses, rand);
+                byte[] frame = CctCommandBuilder.buildTimedLevelCommand(warm, cool, timeMinute,CctCommandBuilder.LOCAL,command);
+                CommandSender.getInstance().send(addresses, frame);
             }
             else {
-                sendDataTo(CctCommandBuilder.buildTimedLevelCommand(cool, warm, timeMinute,(byte)(0xF0),command), addresses[0]);
+                sendDataTo(CctCommandBuilder.buildTimedLevelCommand(warm, cool, timeMinute,CctCommandBuilder.REMOTE,command), addresses[0]);
             }
         }
     }
@@ -689,7 +688,6 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         int cool = getSecondLevelOf(slotLayout);
         int luminance = getFourthLevelOf(slotLayout);
         FragmentActivity activity = self.getActivity();
-        int type = deviceType;
         new CctLevelDialog(this, activity, warm, cool, luminance, slotIndex, slotLayout).showAt(rootLayout);
     }
 
@@ -757,7 +755,6 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         int minute = getThirdLevelOf(slotLayout);
         String name = getSlotName(slotLayout);
         FragmentActivity activity = self.getActivity();
-        int type = deviceType;
         IconPickListener callback = slotCallback;
         profileImageEditor = new CustomSlotEditDialog(this, activity, warm, cool, luminance, name, callback, icon, minute, slotLayout, image, text);
         profileImageEditor.showAt(rootLayout);
@@ -774,7 +771,6 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         int luminance = getFourthLevelOf(slotLayout);
         int minute = getThirdLevelOf(slotLayout);
         FragmentActivity activity = self.getActivity();
-        int type = deviceType;
         new CctTimedLevelDialog(this, activity, warm, cool, luminance, minute, slotIndex, slotLayout).showAt(rootLayout);
     }
 
