@@ -118,22 +118,22 @@ public class LEDCCT_BulbFragment extends LEDControlFragmentBase {
 	 */
 	public final void setWarmCoolLevels(int warm, int cool) {
 		// calculating ratio
-		float warmLeveld = (float) warm / 255;
+		float warmLevel = (float) warm / 255;
 		float coolLevel = (float) cool / 255;
 		// Example: warm 128, cool 64 gives 0.502 + 0.251 = 0.753. That makes warmRatio 0.667,
 		// coolRatio 0.333, the bar 75 and the wheel 60.
-		float d = warmLeveld + coolLevel;
-		warmRatio = (float) warmLeveld / d;
-		coolRatio = (float) coolLevel / d;
+		float brightness = warmLevel + coolLevel;
+		warmRatio = warmLevel / brightness;
+		coolRatio = coolLevel / brightness;
 		
-		updateLabels(warmRatio, coolRatio, d);
+		updateLabels(warmRatio, coolRatio, brightness);
 		
 		// setting brightness bar to approximate level
-		seekBar.setProgress(Math.round(d * 100));
-		lightValue.setText(String.valueOf(Math.round(d * 100)));
+		seekBar.setProgress(Math.round(brightness * 100));
+		lightValue.setText(String.valueOf(Math.round(brightness * 100)));
 		
 		// The wheel's 0..180 range tracks the cool ratio.
-		int progress = (int) Math.round(coolRatio*180);
+		int progress = Math.round(coolRatio*HSVBrightnessWheel.MAX_VALUE);
 		brightnessWheel.setValue(progress);
 	}
 

@@ -121,12 +121,12 @@ public abstract class LEDControlFragmentBase extends Fragment {
     /**
      * Start send packet task.
      * 
-     * @param length
-     *            the length
-     * @param delaySeconds
-     *            the delay seconds
+     * @param timerInterval
+     *            the timer interval in ms
+     * @param queueLimit
+     *            the queue limit
      */
-    public final void startCommandTask(int length, int delaySeconds) {
+    public final void startCommandTask(int timerInterval, int queueLimit) {
         // Only one task at a time; a running one is stopped first.
         if (commandTask != null) {
             commandTask.stop();
@@ -134,21 +134,21 @@ public abstract class LEDControlFragmentBase extends Fragment {
         }
 
         commandTask = new FragmentPeriodicSender(this);
-        commandTask.start(length, delaySeconds);
+        commandTask.start(timerInterval, queueLimit);
     }
 
     /**
      * Forward a byte[] command to the command task.
      * 
-     * @param b
+     * @param command
      *            the byte[] command
      */
-    public final void forwardToTask(final byte[] b) {
+    public final void forwardToTask(final byte[] command) {
 
         // Commands given with no running task are discarded.
         if (commandTask != null) {
 
-            commandTask.enqueue(b);
+            commandTask.enqueue(command);
 
         }
 

@@ -67,13 +67,13 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 		// Year is sent as an offset from 2000 (2024 -> 24). Month is shifted by 1 because
 		// Calendar.MONTH counts from 0.
 		Calendar cal = Calendar.getInstance();
-		byte[] b = CctCommandBuilder.buildTimeCommand(cal.get(Calendar.YEAR) - 2000,
+		byte[] command = CctCommandBuilder.buildTimeCommand(cal.get(Calendar.YEAR) - 2000,
 				cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE),
 				cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE),
 				cal.get(Calendar.SECOND), PowerCommandV2
 						.toWeekDay(cal.get(Calendar.DAY_OF_WEEK)));
 		// Sent without a callback; errors are not shown.
-		DeviceApi.sendDataInBackground(address, b);
+		DeviceApi.sendDataInBackground(address, command);
 	}
 
 	/**
@@ -150,14 +150,14 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 	 *            the title
 	 * @param tag
 	 *            the tag
-	 * @param resIDImageResId
-	 *            the res id image res id
+	 * @param imageResId
+	 *            the image res id
 	 * @param cls
 	 *            the cls
 	 * @param args
 	 *            the args
 	 */
-	public final void addTab(String title, String tag, int resIDImageResId,
+	public final void addTab(String title, String tag, int imageResId,
 			Class cls, Bundle args) {
 		// inflater is set in onCreate before setupTabs runs, so addTab is only usable from then
 		// on.
@@ -167,7 +167,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 				.findViewById(R.id_uc_tab_item.ivImage);
 		TextView tvItemText = (TextView) tabItem
 				.findViewById(R.id_uc_tab_item.tvItemText);
-		ivImage.setImageResource(resIDImageResId);
+		ivImage.setImageResource(imageResId);
 		tvItemText.setText(title);
 
 		// The inflated item replaces the default tab indicator.
@@ -212,19 +212,19 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 			// Protocol 2 uses PowerCommandV1 and 1 uses PowerCommandV2. Anything else, including
 			// the default 3, uses CctCommandBuilder.
 			if (protocolType == 2) {
-				byte[] b = PowerCommandV1.buildPowerCommand(isOn);
-				sender.send(addresses, b);
+				byte[] command = PowerCommandV1.buildPowerCommand(isOn);
+				sender.send(addresses, command);
 				// Header shows the new state at once; no reply is awaited.
 				headView.setPowerState(isOn);
 
 			} else if (protocolType==1) {
-				byte[] b = PowerCommandV2.buildPowerCommand(isOn);
-				sender.send(addresses, b);
+				byte[] command = PowerCommandV2.buildPowerCommand(isOn);
+				sender.send(addresses, command);
 				headView.setPowerState(isOn);
 
 			}else{
-				byte[] b = CctCommandBuilder.buildPowerCommand(isOn, false);
-				sender.send(addresses, b);
+				byte[] command = CctCommandBuilder.buildPowerCommand(isOn, false);
+				sender.send(addresses, command);
 				headView.setPowerState(isOn);
 			}
 		}
@@ -236,8 +236,8 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 	protected final void sendPowerAndWait(final boolean isOn) {
 		this.showLoading(getString(R.string.txt_Loading));
 
-		byte[] b = CctCommandBuilder.buildPowerCommand(isOn, true);
-		DeviceApi.sendDataWithCallback(addresses[0], b,
+		byte[] command = CctCommandBuilder.buildPowerCommand(isOn, true);
+		DeviceApi.sendDataWithCallback(addresses[0], command,
 				4, new PowerStateCallback(this, isOn));
 	}
 

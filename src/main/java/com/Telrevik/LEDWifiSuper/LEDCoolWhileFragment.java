@@ -83,7 +83,7 @@ public class LEDCoolWhileFragment extends LEDControlFragmentBase {
 		float rate = (float) value / 255;
 		updatePreview(rate);
 
-		int progress = Math.round(rate * 180);
+		int progress = Math.round(rate * HSVBrightnessWheel.MAX_VALUE);
 		brightnessWheel.setValue(progress);
 
 	}
