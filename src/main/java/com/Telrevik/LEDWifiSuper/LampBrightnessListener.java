@@ -20,12 +20,12 @@ final class LampBrightnessListener implements SeekBar.OnSeekBarChangeListener
             if(fromUser)
             {
                 // Convert the percentage to a 0-255 brightness value.
-                final float num = activity.brightnessSeekBar.getProgress();
+                final float percent = activity.brightnessSeekBar.getProgress();
                 // For example, 50 gives 127.5, stored as 127, and 100 gives 255, which the byte
                 // cast holds as -1.
-                final float b = 255 * (num / 100);
-                activity.timer.brightness = (byte) b;
-                activity.brightnessText.setText(new StringBuilder(String.valueOf(String.valueOf(activity.brightnessSeekBar.getProgress()))).append("%").toString());
+                final float brightness = 255 * (percent / 100);
+                activity.timer.brightness = (byte) brightness;
+                activity.brightnessText.setText(new StringBuilder(String.valueOf(activity.brightnessSeekBar.getProgress())).append("%").toString());
             }
         }
 

@@ -10,8 +10,6 @@ import com.Telrevik.LEDWifiSuper.b.a.DeviceInfo;
 
 import java.util.ArrayList;
 
-import smb.util.HexUtil;
-
 /**
  * Sends the timer list to every target address on a background thread. Afterwards it closes the
  * editor with result 1.
@@ -39,13 +37,11 @@ final class SaveTimeTask extends AsyncTask
             if(activity.commandVersion == 2)
             {
                 final byte[] command = PowerCommandV1.buildTimerCommand(timeList);
-                final String logMessage = "Set Time:"+HexUtil.toHexString(command);
                 sender.send(targets, command);
             }
             else if(activity.commandVersion == 1)
             {
                 final byte[] command = PowerCommandV2.buildTimerCommand(timeList);
-                final String logMessage = "Set Time:"+HexUtil.toHexString(command);
                 sender.send(targets, command);
             }
             else
@@ -57,7 +53,6 @@ final class SaveTimeTask extends AsyncTask
                     command = CctCommandBuilder.buildLampTimerCommand(timeList);
                 else
                     command = CctCommandBuilder.buildTimerCommand(timeList);
-                final String logMessage = "Set Time:"+HexUtil.toHexString(command);
                 sender.send(targets, command);
             }
             // The one-second pause delays hiding the loading view and closing the editor after

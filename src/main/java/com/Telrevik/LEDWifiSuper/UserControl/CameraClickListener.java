@@ -9,9 +9,9 @@ final class CameraClickListener implements View.OnClickListener
 	private final IconPickListener listener;
 	final IconChooserPopup popup;
 
-	CameraClickListener(IconChooserPopup paramIconPickerDialog, IconPickListener listener)
+	CameraClickListener(IconChooserPopup popup, IconPickListener listener)
 	{
-		this.popup = paramIconPickerDialog;
+		this.popup = popup;
 		this.listener = listener;
 	}
 

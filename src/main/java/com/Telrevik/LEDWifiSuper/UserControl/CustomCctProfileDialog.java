@@ -47,7 +47,7 @@ public abstract class CustomCctProfileDialog extends BaseControl {
 		timeLabel= (TextView) getContentView().findViewById(R.id.uc_pop_custom_cct_profileslight_tvSetTime);
 
 		timerCheckBox =(CheckBox)getContentView().findViewById(R.id.uc_pop_custom_cct_profileslight_ckProfilesTime);
-		timeSetBackground = (View)getContentView().findViewById(R.id.uc_pop_custom_cct_profileslight_tvSetTimeBg);
+		timeSetBackground = getContentView().findViewById(R.id.uc_pop_custom_cct_profileslight_tvSetTimeBg);
 		timeSetBackground.setOnClickListener(new TimeSetClickListener(this));
 		timerCheckBox.setOnCheckedChangeListener(new TimerCheckedListener(this));
 		cancelButton.setOnClickListener(new PopupCancelListener(this));
@@ -102,10 +102,10 @@ public abstract class CustomCctProfileDialog extends BaseControl {
 			if(hou==0&&min==0)
 				timeLabel.setText(CustomCctProfileDialog.this.context.getText(R.string.initial_Time));
 			else if(hou==0)
-				timeLabel.setText(new StringBuilder(String.valueOf(String.valueOf(min))).append(context.getText(R.string.TIMER_Mintues)));
+				timeLabel.setText(new StringBuilder(String.valueOf(min)).append(context.getText(R.string.TIMER_Mintues)));
 				
 				else
-			timeLabel.setText(new StringBuilder(String.valueOf(String.valueOf(hou))).append(context.getText(R.string.TIMER_Hours)).append(min).append(context.getText(R.string.TIMER_Mintues)));
+			timeLabel.setText(new StringBuilder(String.valueOf(hou)).append(context.getText(R.string.TIMER_Hours)).append(min).append(context.getText(R.string.TIMER_Mintues)));
 		}
 
 		

@@ -10,9 +10,9 @@ final class GalleryClickListener implements View.OnClickListener
 	private final IconPickListener listener;
 	final IconChooserPopup popup;
 
-	GalleryClickListener(IconChooserPopup paramIconPickerDialog, IconPickListener listener)
+	GalleryClickListener(IconChooserPopup popup, IconPickListener listener)
 	{
-		this.popup = paramIconPickerDialog;
+		this.popup = popup;
 		this.listener = listener;
 	}
 

@@ -10,9 +10,9 @@ final class IconClickListener implements View.OnClickListener
 {
   final CustomCctProfileDialog owner;
 
-  IconClickListener(CustomCctProfileDialog paramCusCctLightDialog)
+  IconClickListener(CustomCctProfileDialog dialog)
   {
-    owner = paramCusCctLightDialog;
+    owner = dialog;
   }
 
   /**
@@ -20,16 +20,16 @@ final class IconClickListener implements View.OnClickListener
    */
   public final void onClick(View paramView)
   {
-    IconChooserPopup localIconPickerDialog = new IconChooserPopup(owner.context, owner.iconListener);
-    View localView = owner.anchorView;
+    IconChooserPopup chooser = new IconChooserPopup(owner.context, owner.iconListener);
+    View anchor = owner.anchorView;
 
     // The window must be stored on the chooser, because its gallery and camera listeners dismiss
     // through that field without a null check.
-    localIconPickerDialog.popupWindow = new PopupWindow(localIconPickerDialog.getContentView(), -1, -1, true);
-    localIconPickerDialog.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(200, 100, 100, 100)));
-    localIconPickerDialog.popupWindow.setOutsideTouchable(false);
-    localIconPickerDialog.popupWindow.setFocusable(true);
-    localIconPickerDialog.popupWindow.setSoftInputMode(16);
-    localIconPickerDialog.popupWindow.showAtLocation(localView, Gravity.CENTER, 0, 0);
+    chooser.popupWindow = new PopupWindow(chooser.getContentView(), -1, -1, true);
+    chooser.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(200, 100, 100, 100)));
+    chooser.popupWindow.setOutsideTouchable(false);
+    chooser.popupWindow.setFocusable(true);
+    chooser.popupWindow.setSoftInputMode(16);
+    chooser.popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
   }
 }

@@ -6,9 +6,9 @@ final class LuminanceSeekBarListener implements SeekBar.OnSeekBarChangeListener
 {
   final CustomCctProfileDialog owner;
 
-  LuminanceSeekBarListener(CustomCctProfileDialog paramCusCctLightDialog)
+  LuminanceSeekBarListener(CustomCctProfileDialog dialog)
   {
-    owner = paramCusCctLightDialog;
+    owner = dialog;
   }
 
   /**

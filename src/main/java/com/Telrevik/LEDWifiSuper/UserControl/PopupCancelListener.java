@@ -6,9 +6,9 @@ final class PopupCancelListener implements View.OnClickListener
 {
   final CustomCctProfileDialog owner;
 
-  PopupCancelListener(CustomCctProfileDialog paramCusCctLightDialog)
+  PopupCancelListener(CustomCctProfileDialog dialog)
   {
-    owner = paramCusCctLightDialog;
+    owner = dialog;
   }
 
   public final void onClick(View paramView)

@@ -6,9 +6,9 @@ final class PopupConfirmListener implements View.OnClickListener
 {
   final CustomCctProfileDialog owner;
 
-  PopupConfirmListener(CustomCctProfileDialog paramCusCctLightDialog)
+  PopupConfirmListener(CustomCctProfileDialog dialog)
   {
-    owner = paramCusCctLightDialog;
+    owner = dialog;
   }
 
   public final void onClick(View paramView)

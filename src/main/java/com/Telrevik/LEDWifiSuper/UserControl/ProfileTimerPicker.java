@@ -13,9 +13,9 @@ final class ProfileTimerPicker extends TimePickerPopup {
 
 	final CustomCctProfileDialog owner;
 	
-	ProfileTimerPicker(CustomCctProfileDialog paramCusCctLightDialog, Context context) {
+	ProfileTimerPicker(CustomCctProfileDialog dialog, Context context) {
 		super(context);
-		owner = paramCusCctLightDialog;
+		owner = dialog;
 	}
 
 	@Override
@@ -29,9 +29,9 @@ final class ProfileTimerPicker extends TimePickerPopup {
 			owner.timeLabel.setText(owner.context.getText(R.string.initial_Time));
 		} else {
 			if (h == 0) {
-				owner.timeLabel.setText(new StringBuilder(String.valueOf(String.valueOf(m))).append(owner.context.getText(R.string.TIMER_Mintues)));
+				owner.timeLabel.setText(new StringBuilder(String.valueOf(m)).append(owner.context.getText(R.string.TIMER_Mintues)));
 			} else {
-				owner.timeLabel.setText(new StringBuilder(String.valueOf(String.valueOf(h))).append(owner.context.getText(R.string.TIMER_Hours)).append(m).append(owner.context.getText(R.string.TIMER_Mintues)));
+				owner.timeLabel.setText(new StringBuilder(String.valueOf(h)).append(owner.context.getText(R.string.TIMER_Hours)).append(m).append(owner.context.getText(R.string.TIMER_Mintues)));
 			}
 		}
 	}

@@ -6,9 +6,9 @@ final class TimeSetClickListener implements View.OnClickListener
 {
   final CustomCctProfileDialog owner;
 
-  TimeSetClickListener(CustomCctProfileDialog paramCusCctLightDialog)
+  TimeSetClickListener(CustomCctProfileDialog dialog)
   {
-    owner = paramCusCctLightDialog;
+    owner = dialog;
   }
 
   /**

@@ -7,18 +7,18 @@ final class TimerCheckedListener implements CompoundButton.OnCheckedChangeListen
 {
   final CustomCctProfileDialog owner;
 
-  TimerCheckedListener(CustomCctProfileDialog paramCusCctLightDialog)
+  TimerCheckedListener(CustomCctProfileDialog dialog)
   {
-    owner = paramCusCctLightDialog;
+    owner = dialog;
   }
 
   /**
    * Checking only reveals the time row. Unchecking also clears hours and minutes, so confirm sends
    * a time of 0.
    */
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-	if(paramBoolean){
+	if(isChecked){
 		owner.timeSetBackground.setVisibility(View.VISIBLE);}
 	else{
 		owner.timeSetBackground.setVisibility(View.GONE);

@@ -6,9 +6,9 @@ final class WarmSeekBarListener implements SeekBar.OnSeekBarChangeListener
 {
   final CustomCctProfileDialog owner;
 
-  WarmSeekBarListener(CustomCctProfileDialog paramCusCctLightDialog)
+  WarmSeekBarListener(CustomCctProfileDialog dialog)
   {
-    owner = paramCusCctLightDialog;
+    owner = dialog;
   }
 
   /**
