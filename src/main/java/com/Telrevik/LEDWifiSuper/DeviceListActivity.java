@@ -256,7 +256,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 			// report from ScanResult.
 			device.setDevice(result.deviceType, result.ledVersion, result.moduleId);
 			device.setMacAddress(result.macAddress);
-			device.setModelName("");
+			device.setIpAddress("");
 			// Offline entries get FLAG_4. Together with enabled being false, this is what lets
 			// showDeviceMenu offer a delete entry.
 			if (result.online) {
@@ -381,7 +381,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 	/**
 	 * The power command depends on the device level: level 2 uses PowerCommandV1, level 1 uses
 	 * PowerCommandV2, and any other level uses CctCommandBuilder. Each command is addressed by the
-	 * device's model name. Nothing is sent without a CommandSender.
+	 * device's IP address. Nothing is sent without a CommandSender.
 	 */
 	static void refreshDeviceStates(ArrayList list, boolean turnOn) {
 		CommandSender sender = CommandSender.getInstance();
@@ -391,14 +391,14 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 				int level = device.getLevel();
 				if (level == 2) {
 					byte[] command = PowerCommandV1.buildPowerCommand(turnOn);
-					sender.sendData(device.getModelName(), command);
+					sender.sendData(device.getIpAddress(), command);
 				} else {
 					if (level == 1) {
 						byte[] command = PowerCommandV2.buildPowerCommand(turnOn);
-						sender.sendData(device.getModelName(), command);
+						sender.sendData(device.getIpAddress(), command);
 					} else {
 						byte[] command = CctCommandBuilder.buildPowerCommand(turnOn, false);
-						sender.sendData(device.getModelName(), command);
+						sender.sendData(device.getIpAddress(), command);
 					}
 				}
 			}
@@ -406,12 +406,12 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 	}
 
 	/**
-	 * Single-device control: a one-entry address list holding the model name, titled with the
+	 * Single-device control: a one-entry address list holding the IP address, titled with the
 	 * device name.
 	 */
 	static void openSingleDeviceControl(DeviceListActivity activity, DeviceInfo device) {
 		ArrayList addressList = new ArrayList();
-		addressList.add(device.getModelName());
+		addressList.add(device.getIpAddress());
 		activity.openDeviceControl(device.getDeviceName(), addressList, device.getType(), device.getLevel());
 	}
 

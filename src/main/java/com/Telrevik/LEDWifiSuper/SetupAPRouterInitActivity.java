@@ -99,7 +99,7 @@ public class SetupAPRouterInitActivity extends Activity implements View.OnClickL
             try
             {
                 client.start();
-                client.send(message, activity.device.getModelName());
+                client.send(message, activity.device.getIpAddress());
                 for(int i = 0; i < 30 && !activity.answered; i++)
                 {
                     Thread.sleep(100);

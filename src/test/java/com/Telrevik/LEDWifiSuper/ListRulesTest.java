@@ -30,7 +30,7 @@ public class ListRulesTest {
     static DeviceInfo device(String mac, int type, int subtype) {
         DeviceInfo device = new DeviceInfo();
         device.setMacAddress(mac);
-        device.setModelName("10.0.0." + mac.length());
+        device.setIpAddress("10.0.0." + mac.length());
         device.setDevice(type, subtype, "HF-LPB100-ZJ200");
         return device;
     }

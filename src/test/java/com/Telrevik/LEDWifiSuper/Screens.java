@@ -35,7 +35,7 @@ public final class Screens {
     /** A device as a scan finds it. */
     public static DeviceInfo found(String ip, String mac, String module) {
         DeviceInfo device = new DeviceInfo();
-        device.setModelName(ip);
+        device.setIpAddress(ip);
         device.setMacAddress(mac);
         device.setDevice(DeviceInfo.TYPE_0, 0, module);
         return device;

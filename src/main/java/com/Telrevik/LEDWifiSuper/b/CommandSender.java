@@ -72,14 +72,14 @@ public final class CommandSender extends Observable
     }
 
     /**
-     * The device whose address (model name) is given, or null.
+     * The device whose IP address is given, or null.
      */
     public final DeviceInfo getDevice(String address)
     {
         for(Object item : getDevices())
         {
             DeviceInfo device = (DeviceInfo) item;
-            if(address.equals(device.getModelName()))
+            if(address.equals(device.getIpAddress()))
             {
                 return device;
             }
@@ -143,7 +143,7 @@ public final class CommandSender extends Observable
         for(Object item : getDevices())
         {
             DeviceInfo device = (DeviceInfo) item;
-            Result result = StateLoader.loadState(device.getModelName());
+            Result result = StateLoader.loadState(device.getIpAddress());
             device.online = result.getErrorCode() == 0;
             if(device.online)
             {

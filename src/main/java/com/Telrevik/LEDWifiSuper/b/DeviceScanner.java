@@ -11,7 +11,7 @@ import java.util.Timer;
 
 /**
  * Finds LED modules with the discovery query on UDP 48899. A module answers "ip,mac,module id";
- * each answer becomes a DeviceInfo keyed by MAC, with the address as model name and the module
+ * each answer becomes a DeviceInfo keyed by MAC, with the IP address and the module
  * id as device name (its type stays TYPE_0 until its state is read). The query is asked ROUNDS
  * times, a round a second, and the devices found are handed on a round after the last.
  */
@@ -135,7 +135,7 @@ public final class DeviceScanner implements PacketListener
             return;
         }
         DeviceInfo device = new DeviceInfo();
-        device.setModelName(parts[0]);
+        device.setIpAddress(parts[0]);
         device.setMacAddress(parts[1]);
         device.setDevice(DeviceInfo.TYPE_0, 0, parts[2]);
         synchronized(devices)

@@ -27,14 +27,14 @@ public final class DeviceGroup
     }
 
     /**
-     * The devices' addresses (model names), in list order.
+     * The devices' IP addresses, in list order.
      */
     public final ArrayList getAddressList()
     {
         ArrayList addresses = new ArrayList();
         for(Object device : devices)
         {
-            addresses.add(((DeviceInfo) device).getModelName());
+            addresses.add(((DeviceInfo) device).getIpAddress());
         }
         return addresses;
     }

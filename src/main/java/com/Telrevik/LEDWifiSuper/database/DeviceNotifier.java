@@ -18,7 +18,7 @@ public final class DeviceNotifier
         for(Object item : devices)
         {
             DeviceInfo device = (DeviceInfo) item;
-            dao.save(ssid, device.getMacAddress(), device.getModelName(), device.getDeviceName());
+            dao.save(ssid, device.getMacAddress(), device.getIpAddress(), device.getDeviceName());
             if(device.online)
             {
                 new DeviceDatabase(context).saveSpec(device);

@@ -238,7 +238,7 @@ public class DeviceCoreTest {
         scanner.onPacket("10.47.0.7,AC:CF:23:00:00:07,HF-LPB100-ZJ011\r\n".getBytes());
         assertEquals(1, scanner.devices.size());
         DeviceInfo device = (DeviceInfo) scanner.devices.get("AC:CF:23:00:00:07");
-        assertEquals("10.47.0.7", device.getModelName());
+        assertEquals("10.47.0.7", device.getIpAddress());
         assertEquals("HF-LPB100-ZJ011", device.getDeviceName());
     }
 }

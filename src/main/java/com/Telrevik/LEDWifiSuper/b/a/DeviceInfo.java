@@ -55,7 +55,7 @@ public final class DeviceInfo implements Serializable
 	String ssid;
 	String macAddress;
 	String version;
-	String modelName;
+	String ipAddress;
 	String groupName;
 
     public int mode = FLAG_0;
@@ -67,14 +67,14 @@ public final class DeviceInfo implements Serializable
      */
     public int level = 3;
 	
-	public final String getModelName()
+	public final String getIpAddress()
 	{
-		return modelName;
+		return ipAddress;
 	}
 	
-	public final void setModelName(String value)
+	public final void setIpAddress(String value)
 	{
-		modelName = value;
+		ipAddress = value;
 	}
 
 	/**
