@@ -3,7 +3,7 @@ package com.Telrevik.LEDWifiSuper;
 import com.Telrevik.LEDWifiSuper.b.a.Frame;
 
 /**
- * When run, applies the frame's padding2 byte as the activity's level.
+ * When run, applies the frame's level byte as the activity's level.
  */
 final class BrightnessRunnable implements Runnable
     {
@@ -20,6 +20,6 @@ final class BrightnessRunnable implements Runnable
         @Override
         public void run() {
             // The 0xff mask turns the signed byte into 0 to 255, so -1 becomes 255.
-            TabRGBWBlubActivity.applyLevel(activity, (state.padding2.byteValue() & 0xff));
+            TabRGBWBlubActivity.applyLevel(activity, (state.level.byteValue() & 0xff));
         }
     }

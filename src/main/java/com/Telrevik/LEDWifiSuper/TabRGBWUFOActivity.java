@@ -108,8 +108,8 @@ public class TabRGBWUFOActivity extends TabControlActivityBase
      */
     final void showState()
     {
-        int level = state.padding2 & 0xFF;
-        int secondLevel = state.padding3 & 0xFF;
+        int level = state.level & 0xFF;
+        int secondLevel = state.secondLevel & 0xFF;
         showLevel(level);
         Fragment warmCool = getSupportFragmentManager().findFragmentByTag(TAB_WARM_COOL);
         if(warmCool != null && warmCool.getView() != null && level + secondLevel > 0)

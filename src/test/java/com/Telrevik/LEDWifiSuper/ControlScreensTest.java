@@ -93,19 +93,19 @@ public class ControlScreensTest {
         Screens.touchWheel(white.brightnessWheel, 90);
         assertEquals("50%", white.lightValue.getText().toString());
         TestNetwork.sleep(300);
-        assertEquals(127, TestNetwork.state(TestNetwork.CCT).padding2 & 0xFF);
+        assertEquals(127, TestNetwork.state(TestNetwork.CCT).level & 0xFF);
         white.warmButton.performClick();
         assertEquals("100%", white.lightValue.getText().toString());
         assertEquals(180, white.brightnessWheel.getValue());
         TestNetwork.sleep(300);
-        assertEquals(255, TestNetwork.state(TestNetwork.CCT).padding2 & 0xFF);
+        assertEquals(255, TestNetwork.state(TestNetwork.CCT).level & 0xFF);
 
         CtrlLEDBrightnessActivity remote = Screens.open(CtrlLEDBrightnessActivity.class, 49, 3, true, TestNetwork.CCT_MAC);
         LEDCoolWhileFragment remoteWhite = (LEDCoolWhileFragment) remote.getSupportFragmentManager().findFragmentByTag("white");
         remoteWhite.blackButton.performClick();
         assertTrue(remote.isLoading());
         Screens.waitFor(() -> !remote.isLoading());
-        assertEquals(0, TestNetwork.state(TestNetwork.CCT).padding2 & 0xFF);
+        assertEquals(0, TestNetwork.state(TestNetwork.CCT).level & 0xFF);
     }
 
     @Test
@@ -117,8 +117,8 @@ public class ControlScreensTest {
         assertEquals("50%", bulb.warmValue.getText().toString());
         TestNetwork.sleep(300);
         Frame frame = TestNetwork.state(TestNetwork.CCT);
-        assertEquals(127, frame.padding2 & 0xFF);
-        assertEquals(128, frame.padding3 & 0xFF);
+        assertEquals(127, frame.level & 0xFF);
+        assertEquals(128, frame.secondLevel & 0xFF);
 
         TabCCTBlubActivity queued = Screens.open(TabCCTBlubActivity.class, 50, 3, false, TestNetwork.CCT);
         LEDCCT_BulbFragment queuedBulb = (LEDCCT_BulbFragment) queued.getSupportFragmentManager().findFragmentByTag("warmcool");
@@ -126,8 +126,8 @@ public class ControlScreensTest {
         queuedBulb.warmButton.performClick();
         TestNetwork.sleep(500);
         frame = TestNetwork.state(TestNetwork.CCT);
-        assertEquals(0, frame.padding2 & 0xFF);
-        assertEquals(255, frame.padding3 & 0xFF);
+        assertEquals(0, frame.level & 0xFF);
+        assertEquals(255, frame.secondLevel & 0xFF);
     }
 
     @Test
@@ -136,7 +136,7 @@ public class ControlScreensTest {
         LEDCCT_ALLShortcutFragment shortcuts = (LEDCCT_ALLShortcutFragment) screen.getSupportFragmentManager().findFragmentByTag("shortcuts");
         shortcuts.presetLayoutRow1Col4.performClick();
         TestNetwork.sleep(300);
-        assertEquals(255, TestNetwork.state(TestNetwork.CCT).padding2 & 0xFF);
+        assertEquals(255, TestNetwork.state(TestNetwork.CCT).level & 0xFF);
 
         shortcuts.shortcutLayout2.performClick();
         assertEquals(string(R.string.CCTShort_PressNote), ShadowToast.getTextOfLatestToast());
@@ -154,8 +154,8 @@ public class ControlScreensTest {
         shortcuts.shortcutLayout2.performClick();
         TestNetwork.sleep(300);
         Frame frame = TestNetwork.state(TestNetwork.CCT);
-        assertEquals(153, frame.padding2 & 0xFF);
-        assertEquals(102, frame.padding3 & 0xFF);
+        assertEquals(153, frame.level & 0xFF);
+        assertEquals(102, frame.secondLevel & 0xFF);
 
         TabCCTALLActivity again = Screens.open(TabCCTALLActivity.class, 18, 3, false, TestNetwork.CCT);
         LEDCCT_ALLShortcutFragment reopened = (LEDCCT_ALLShortcutFragment) again.getSupportFragmentManager().findFragmentByTag("shortcuts");
@@ -171,8 +171,8 @@ public class ControlScreensTest {
         profiles.layoutCct22.performClick();
         TestNetwork.sleep(300);
         Frame frame = TestNetwork.state(TestNetwork.CCT);
-        assertEquals(127, frame.padding2 & 0xFF);
-        assertEquals(128, frame.padding3 & 0xFF);
+        assertEquals(127, frame.level & 0xFF);
+        assertEquals(128, frame.secondLevel & 0xFF);
 
         profiles.layoutCct21.performLongClick();
         android.view.View dialog = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -184,8 +184,8 @@ public class ControlScreensTest {
         assertEquals(40, AppPreferences.getInstance().getCctProfilesLightCoolValue(21));
         TestNetwork.sleep(300);
         frame = TestNetwork.state(TestNetwork.CCT);
-        assertEquals(51, frame.padding2 & 0xFF);
-        assertEquals(77, frame.padding3 & 0xFF);
+        assertEquals(51, frame.level & 0xFF);
+        assertEquals(77, frame.secondLevel & 0xFF);
         // Reopened, the saved slot shows where it was saved from, not its preset.
         profiles.layoutCct21.performLongClick();
         dialog = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -205,14 +205,14 @@ public class ControlScreensTest {
         profiles.layoutCctCs1.performClick();
         TestNetwork.sleep(300);
         frame = TestNetwork.state(TestNetwork.CCT);
-        assertEquals(76, frame.padding2 & 0xFF);
-        assertEquals(179, frame.padding3 & 0xFF);
+        assertEquals(76, frame.level & 0xFF);
+        assertEquals(179, frame.secondLevel & 0xFF);
 
         AppPreferences.getInstance().setCctProfilesLightValues(22, 80, 80, 100, 0);
         profiles.layoutCct22.performClick();
         assertEquals(string(R.string.str_deteerror), ShadowToast.getTextOfLatestToast());
         TestNetwork.sleep(300);
-        assertEquals(76, TestNetwork.state(TestNetwork.CCT).padding2 & 0xFF);
+        assertEquals(76, TestNetwork.state(TestNetwork.CCT).level & 0xFF);
     }
 
     @Test

@@ -115,7 +115,7 @@ public class RemoteModeTest {
         LEDCoolWhileFragment white = (LEDCoolWhileFragment) screen.getSupportFragmentManager().findFragmentByTag("white");
         white.warmButton.performClick();
         Screens.waitFor(() -> !screen.isLoading());
-        assertEquals(255, TestNetwork.state(TestNetwork.UFO).padding2 & 0xFF);
+        assertEquals(255, TestNetwork.state(TestNetwork.UFO).level & 0xFF);
 
         list.devices = new ArrayList();
         list.findViewById(R.id_activity_devicelist.rdbtnLocal).performClick();

@@ -182,7 +182,7 @@ public class TimerEditorsTest {
         assertEquals("50", custom.brightnessText.getText().toString());
         shadowOf(custom.brightnessBar).getOnSeekBarChangeListener().onStopTrackingTouch(custom.brightnessBar);
         TestNetwork.sleep(300);
-        assertEquals(50, TestNetwork.state(TestNetwork.UFO).padding2 & 0xFF);
+        assertEquals(50, TestNetwork.state(TestNetwork.UFO).level & 0xFF);
     }
 
     static TimerEditActivity editorFor(int type, int protocol, String address) {

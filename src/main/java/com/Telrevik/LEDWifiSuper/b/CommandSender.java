@@ -148,7 +148,7 @@ public final class CommandSender extends Observable
             if(device.online)
             {
                 Frame frame = (Frame) result.getData();
-                device.setDevice(frame.command & 0xFF, frame.padding4 & 0xFF, device.getDeviceName());
+                device.setDevice(frame.deviceType & 0xFF, frame.ledVersion & 0xFF, device.getDeviceName());
             }
         }
         changed();

@@ -76,10 +76,10 @@ public class DeviceCoreTest {
         assertEquals(0, result.getErrorCode());
         Frame frame = (Frame) result.getData();
         assertTrue(frame.isPowerOn());
-        assertEquals(34, frame.command.byteValue());
-        assertEquals(200, frame.padding2 & 0xFF);
-        assertEquals(20, frame.padding3.byteValue());
-        assertEquals(200, ((Frame) StateLoaderV1.loadState(TestNetwork.CCT).getData()).padding2 & 0xFF);
+        assertEquals(34, frame.deviceType.byteValue());
+        assertEquals(200, frame.level & 0xFF);
+        assertEquals(20, frame.secondLevel.byteValue());
+        assertEquals(200, ((Frame) StateLoaderV1.loadState(TestNetwork.CCT).getData()).level & 0xFF);
         ExtendedSettings settings = (ExtendedSettings) ExtendedStateLoader.loadState(TestNetwork.CCT).getData();
         assertTrue(settings.isPowerOn());
         assertEquals(200, settings.getExtra());
@@ -206,7 +206,7 @@ public class DeviceCoreTest {
         reply[8] = CctCommandBuilder.checksum(reply, 8);
         Frame frame = StateDecoder.decode(reply);
         assertTrue(frame.isPowerOn());
-        assertEquals(4, frame.padding4.byteValue());
+        assertEquals(4, frame.ledVersion.byteValue());
         reply[3] = 0;
         assertNull(StateDecoder.decode(reply));
         reply[8] = CctCommandBuilder.checksum(reply, 8);

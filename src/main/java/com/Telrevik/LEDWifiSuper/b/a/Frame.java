@@ -5,6 +5,6 @@ package com.Telrevik.LEDWifiSuper.b.a;
  */
 public final class Frame extends BaseResponse
 {
-	public Byte header, length, command, data, checksum, 
-		padding1, padding2, padding3, padding4;
+	public Byte header, length, deviceType, power, checksum, 
+		mode, level, secondLevel, ledVersion;
 }

@@ -4,10 +4,10 @@ import com.Telrevik.LEDWifiSuper.b.a.Frame;
 
 /**
  * The state reply, 9 bytes: [0x81, 9, device type, power (1 on, 0 off), mode, level, second
- * level, LED version, checksum], read into Frame's fields in that order (header, length, command,
- * data, padding1 to padding4, checksum). The two levels are the payload bytes of the last level
- * command in frame order: for a single-channel level the level itself, for warm/cool the cool
- * level, then the warm one.
+ * level, LED version, checksum], read into Frame's fields of those names (header, length,
+ * deviceType, power, mode, level, secondLevel, ledVersion, checksum). The two levels are the
+ * payload bytes of the last level command in frame order: for a single-channel level the level
+ * itself, for warm/cool the cool level, then the warm one.
  */
 public final class StateDecoder
 {
@@ -27,12 +27,12 @@ public final class StateDecoder
         Frame frame = new Frame();
         frame.header = data[0];
         frame.length = data[1];
-        frame.command = data[2];
-        frame.data = data[3];
-        frame.padding1 = data[4];
-        frame.padding2 = data[5];
-        frame.padding3 = data[6];
-        frame.padding4 = data[7];
+        frame.deviceType = data[2];
+        frame.power = data[3];
+        frame.mode = data[4];
+        frame.level = data[5];
+        frame.secondLevel = data[6];
+        frame.ledVersion = data[7];
         frame.checksum = data[8];
         frame.setPowerOn(data[3] == 1);
         return frame;
