@@ -189,7 +189,7 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
      * the custom slots, so the two key ranges never collide. Slots 1_1 to 1_3 and any other view
      * fall through to 0 rather than -1.
      */
-    private int getLevelOf(LinearLayout v)
+    private int getWarmValueOf(LinearLayout v)
     {
         if(v == layoutCct14)
             return AppPreferences.getInstance().getCctProfilesLightWarmValue(14);
@@ -220,7 +220,7 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         return 0;
     }
 
-    private int getSecondLevelOf(LinearLayout v)
+    private int getCoolValueOf(LinearLayout v)
     {
         if(v == layoutCct14)
             return AppPreferences.getInstance().getCctProfilesLightCoolValue(14);
@@ -251,7 +251,7 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         return 0;
     }
 
-    final int getThirdLevelOf(LinearLayout v)
+    final int getMinuteValueOf(LinearLayout v)
     {
         if(v == layoutCct14)
             return AppPreferences.getInstance().getCctProfilesLightMinuteValue(14);
@@ -282,7 +282,7 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         return 0;
     }
 
-    final int getFourthLevelOf(LinearLayout v)
+    final int getLuminanceValueOf(LinearLayout v)
     {
         if(v == layoutCct14)
             return AppPreferences.getInstance().getCctProfilesLightLuminanceValue(14);
@@ -529,84 +529,84 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         else if(slotLayout == layoutCct14)
         {
             layoutCct14.setBackgroundDrawable(self.getResources().getDrawable(R.drawable.btn_style_selected));
-            int warm = getLevelOf(layoutCct14);
-            int cool = getSecondLevelOf(layoutCct14);
+            int warm = getWarmValueOf(layoutCct14);
+            int cool = getCoolValueOf(layoutCct14);
             // A -1 from either the warm or the cool lookup is treated as "no stored values", and
             // this slot then sends its built-in default levels instead.
             if(warm != -1 && cool != -1)
-                sendLevelCommand(warm, cool, getFourthLevelOf(layoutCct14), (byte)(0xD1));
+                sendLevelCommand(warm, cool, getLuminanceValueOf(layoutCct14), (byte)(0xD1));
             else
                 sendLevelCommand(0, 100, 100, (byte)(0xD1));
         }
         else if(slotLayout == layoutCct21)
         {
             layoutCct21.setBackgroundDrawable(self.getResources().getDrawable(R.drawable.btn_style_selected));
-            int warm = getLevelOf(layoutCct21);
-            int cool = getSecondLevelOf(layoutCct21);
+            int warm = getWarmValueOf(layoutCct21);
+            int cool = getCoolValueOf(layoutCct21);
             if(warm != -1 && cool != -1)
-                sendLevelCommand(warm, cool, getFourthLevelOf(layoutCct21), (byte)(0xD2));
+                sendLevelCommand(warm, cool, getLuminanceValueOf(layoutCct21), (byte)(0xD2));
             else
                 sendLevelCommand(95, 5, 100, (byte)(0xD2));
         }
         else if(slotLayout == layoutCct22)
         {
             layoutCct22.setBackgroundDrawable(self.getResources().getDrawable(R.drawable.btn_style_selected));
-            int warm = getLevelOf(layoutCct22);
-            int cool = getSecondLevelOf(layoutCct22);
+            int warm = getWarmValueOf(layoutCct22);
+            int cool = getCoolValueOf(layoutCct22);
             if(warm != -1 && cool != -1)
-                sendLevelCommand(warm, cool, getFourthLevelOf(layoutCct22), (byte)(0xD3));
+                sendLevelCommand(warm, cool, getLuminanceValueOf(layoutCct22), (byte)(0xD3));
             else
                 sendLevelCommand(50, 50, 100, (byte)(0xD3));
         }
         else if(slotLayout == layoutCct23)
         {
             layoutCct23.setBackgroundDrawable(self.getResources().getDrawable(R.drawable.btn_style_selected));
-            int warm = getLevelOf(layoutCct23);
-            int cool = getSecondLevelOf(layoutCct23);
+            int warm = getWarmValueOf(layoutCct23);
+            int cool = getCoolValueOf(layoutCct23);
             if(warm != -1 && cool != -1)
-                sendLevelCommand(warm, cool, getFourthLevelOf(layoutCct23), (byte)(0xD4));
+                sendLevelCommand(warm, cool, getLuminanceValueOf(layoutCct23), (byte)(0xD4));
             else
                 sendLevelCommand(100, 0, 50, (byte)(0xD4));
         }
         else if(slotLayout == layoutCct24)
         {
             layoutCct24.setBackgroundDrawable(self.getResources().getDrawable(R.drawable.btn_style_selected));
-            int warm = getLevelOf(layoutCct24);
-            int cool = getSecondLevelOf(layoutCct24);
+            int warm = getWarmValueOf(layoutCct24);
+            int cool = getCoolValueOf(layoutCct24);
             if(warm != -1 && cool != -1)
-                sendLevelCommand(warm, cool, getFourthLevelOf(layoutCct24), (byte)(0xD5));
+                sendLevelCommand(warm, cool, getLuminanceValueOf(layoutCct24), (byte)(0xD5));
             else
                 sendLevelCommand(15, 85, 100, (byte)(0xD5));
         }
         else if(slotLayout == layoutCct31)
         {
             layoutCct31.setBackgroundDrawable(self.getResources().getDrawable(R.drawable.btn_style_selected));
-            int warm = getLevelOf(layoutCct31);
-            int cool = getSecondLevelOf(layoutCct31);
+            int warm = getWarmValueOf(layoutCct31);
+            int cool = getCoolValueOf(layoutCct31);
             if(warm != -1 && cool != -1)
-                sendLevelCommand(warm, cool, getFourthLevelOf(layoutCct31), (byte)(0xD6));
+                sendLevelCommand(warm, cool, getLuminanceValueOf(layoutCct31), (byte)(0xD6));
             else
                 sendLevelCommand(100, 0, 50, (byte)(0xD6));
         }
         else if(slotLayout == layoutCct32)
         {
             layoutCct32.setBackgroundDrawable(self.getResources().getDrawable(R.drawable.btn_style_selected));
-            int warm = getLevelOf(layoutCct32);
-            int cool = getSecondLevelOf(layoutCct32);
+            int warm = getWarmValueOf(layoutCct32);
+            int cool = getCoolValueOf(layoutCct32);
             if(warm != -1 && cool != -1)
-                sendLevelCommand(warm, cool, getFourthLevelOf(layoutCct32), (byte)(0xD7));
+                sendLevelCommand(warm, cool, getLuminanceValueOf(layoutCct32), (byte)(0xD7));
             else
                 sendLevelCommand(67, 33, 15, (byte)(0xD7));
         }
         else if(slotLayout == layoutCct33)
         {
             layoutCct33.setBackgroundDrawable(self.getResources().getDrawable(R.drawable.btn_style_selected));
-            int warm = getLevelOf(layoutCct33);
-            int cool = getSecondLevelOf(layoutCct33);
+            int warm = getWarmValueOf(layoutCct33);
+            int cool = getCoolValueOf(layoutCct33);
             if(warm != -1 && cool != -1)
             {
-                int minute = getThirdLevelOf(layoutCct33);
-                sendRawCommand(warm, cool, getFourthLevelOf(layoutCct33), minute);
+                int minute = getMinuteValueOf(layoutCct33);
+                sendRawCommand(warm, cool, getLuminanceValueOf(layoutCct33), minute);
             }
             else
                 sendRawCommand(75, 25, 40, 0);
@@ -614,12 +614,12 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         else if(slotLayout == layoutCct34)
         {
             layoutCct34.setBackgroundDrawable(self.getResources().getDrawable(R.drawable.btn_style_selected));
-            int warm = getLevelOf(layoutCct34);
-            int cool = getSecondLevelOf(layoutCct34);
+            int warm = getWarmValueOf(layoutCct34);
+            int cool = getCoolValueOf(layoutCct34);
             if(warm != -1 && cool != -1)
             {
-                int minute = getThirdLevelOf(layoutCct34);
-                sendCctCommand(warm, cool, getFourthLevelOf(layoutCct34), minute, (byte)(0x96));
+                int minute = getMinuteValueOf(layoutCct34);
+                sendCctCommand(warm, cool, getLuminanceValueOf(layoutCct34), minute, (byte)(0x96));
             }
             else
                 sendCctCommand(0, 0, 0, 0, (byte)(0x96));
@@ -627,12 +627,12 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         else if(slotLayout == layoutCctCs1)
         {
             layoutCctCs1.setBackgroundDrawable(self.getResources().getDrawable(R.drawable.btn_style_selected));
-            int warm = getLevelOf(layoutCctCs1);
-            int cool = getSecondLevelOf(layoutCctCs1);
+            int warm = getWarmValueOf(layoutCctCs1);
+            int cool = getCoolValueOf(layoutCctCs1);
             if(warm != -1 && cool != -1)
             {
-                int minute = getThirdLevelOf(layoutCctCs1);
-                sendCctCommand(warm, cool, getFourthLevelOf(layoutCctCs1), minute, (byte)(0x97));
+                int minute = getMinuteValueOf(layoutCctCs1);
+                sendCctCommand(warm, cool, getLuminanceValueOf(layoutCctCs1), minute, (byte)(0x97));
             }
             else
                 Toast.makeText(getActivity(), getString(R.string.CCTShort_PressNote), Toast.LENGTH_SHORT).show();
@@ -640,12 +640,12 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         else if(slotLayout == layoutCctCs2)
         {
             layoutCctCs2.setBackgroundDrawable(self.getResources().getDrawable(R.drawable.btn_style_selected));
-            int warm = getLevelOf(layoutCctCs2);
-            int cool = getSecondLevelOf(layoutCctCs2);
+            int warm = getWarmValueOf(layoutCctCs2);
+            int cool = getCoolValueOf(layoutCctCs2);
             if(warm != -1 && cool != -1)
             {
-                int minute = getThirdLevelOf(layoutCctCs2);
-                sendCctCommand(warm, cool, getFourthLevelOf(layoutCctCs2), minute, (byte)(0x98));
+                int minute = getMinuteValueOf(layoutCctCs2);
+                sendCctCommand(warm, cool, getLuminanceValueOf(layoutCctCs2), minute, (byte)(0x98));
             }
             else
                 Toast.makeText(getActivity(), getString(R.string.CCTShort_PressNote), Toast.LENGTH_SHORT).show();
@@ -653,12 +653,12 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         else if(slotLayout == layoutCctCs3)
         {
             layoutCctCs3.setBackgroundDrawable(self.getResources().getDrawable(R.drawable.btn_style_selected));
-            int warm = getLevelOf(layoutCctCs3);
-            int cool = getSecondLevelOf(layoutCctCs3);
+            int warm = getWarmValueOf(layoutCctCs3);
+            int cool = getCoolValueOf(layoutCctCs3);
             if(warm != -1 && cool != -1)
             {
-                int minute = getThirdLevelOf(layoutCctCs3);
-                sendCctCommand(warm, cool, getFourthLevelOf(layoutCctCs3), minute, (byte)(0x99));
+                int minute = getMinuteValueOf(layoutCctCs3);
+                sendCctCommand(warm, cool, getLuminanceValueOf(layoutCctCs3), minute, (byte)(0x99));
             }
             else
                 Toast.makeText(getActivity(), getString(R.string.CCTShort_PressNote), Toast.LENGTH_SHORT).show();
@@ -666,12 +666,12 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
         else if(slotLayout == layoutCctCs4)
         {
             layoutCctCs4.setBackgroundDrawable(self.getResources().getDrawable(R.drawable.btn_style_selected));
-            int warm = getLevelOf(layoutCctCs4);
-            int cool = getSecondLevelOf(layoutCctCs4);
+            int warm = getWarmValueOf(layoutCctCs4);
+            int cool = getCoolValueOf(layoutCctCs4);
             if(warm != -1 && cool != -1)
             {
-                int minute = getThirdLevelOf(layoutCctCs4);
-                sendCctCommand(warm, cool, getFourthLevelOf(layoutCctCs4), minute, (byte)(0x9A));
+                int minute = getMinuteValueOf(layoutCctCs4);
+                sendCctCommand(warm, cool, getLuminanceValueOf(layoutCctCs4), minute, (byte)(0x9A));
             }
             else
                 Toast.makeText(getActivity(), getString(R.string.CCTShort_PressNote), Toast.LENGTH_SHORT).show();
@@ -684,9 +684,9 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
      */
     void showLevelDialog(LinearLayout slotLayout, int slotIndex)
     {
-        int warm = getLevelOf(slotLayout);
-        int cool = getSecondLevelOf(slotLayout);
-        int luminance = getFourthLevelOf(slotLayout);
+        int warm = getWarmValueOf(slotLayout);
+        int cool = getCoolValueOf(slotLayout);
+        int luminance = getLuminanceValueOf(slotLayout);
         FragmentActivity activity = self.getActivity();
         new CctLevelDialog(this, activity, warm, cool, luminance, slotIndex, slotLayout).showAt(rootLayout);
     }
@@ -749,10 +749,10 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
      */
     void showCustomSlotDialog(LinearLayout slotLayout, Bitmap icon, ImageView image, TextView text)
     {
-        int warm = getLevelOf(slotLayout);
-        int cool = getSecondLevelOf(slotLayout);
-        int luminance = getFourthLevelOf(slotLayout);
-        int minute = getThirdLevelOf(slotLayout);
+        int warm = getWarmValueOf(slotLayout);
+        int cool = getCoolValueOf(slotLayout);
+        int luminance = getLuminanceValueOf(slotLayout);
+        int minute = getMinuteValueOf(slotLayout);
         String name = getSlotName(slotLayout);
         FragmentActivity activity = self.getActivity();
         IconPickListener callback = slotCallback;
@@ -766,10 +766,10 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase {
      */
     void showTimedLevelDialog(LinearLayout slotLayout, int slotIndex)
     {
-        int warm = getLevelOf(slotLayout);
-        int cool = getSecondLevelOf(slotLayout);
-        int luminance = getFourthLevelOf(slotLayout);
-        int minute = getThirdLevelOf(slotLayout);
+        int warm = getWarmValueOf(slotLayout);
+        int cool = getCoolValueOf(slotLayout);
+        int luminance = getLuminanceValueOf(slotLayout);
+        int minute = getMinuteValueOf(slotLayout);
         FragmentActivity activity = self.getActivity();
         new CctTimedLevelDialog(this, activity, warm, cool, luminance, minute, slotIndex, slotLayout).showAt(rootLayout);
     }
