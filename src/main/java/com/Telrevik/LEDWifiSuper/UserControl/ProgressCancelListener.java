@@ -14,10 +14,10 @@ final class ProgressCancelListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     // onCancel runs only after showAt, and always before the window is dismissed.
-    if (owner.m_pw != null)
+    if (owner.popupWindow != null)
       {
     	owner.onCancel();
-        owner.m_pw.dismiss();
+        owner.popupWindow.dismiss();
       }
   }
 }

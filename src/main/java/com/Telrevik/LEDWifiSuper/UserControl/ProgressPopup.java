@@ -18,7 +18,7 @@ import com.Telrevik.LEDWifiSuper.R;
  */
 public abstract class ProgressPopup extends smb.android.controls.BaseControl {
 
-	PopupWindow m_pw;
+	PopupWindow popupWindow;
 	Button btnCancel;
 	TextView tvTitle;
 	ProgressBar progressBar;
@@ -48,12 +48,12 @@ public abstract class ProgressPopup extends smb.android.controls.BaseControl {
 	 * -1 is MATCH_PARENT on both axes, and 16 is SOFT_INPUT_ADJUST_RESIZE.
 	 */
 	public final void showAt(View view) {
-		m_pw = new PopupWindow(getContentView(),-1, -1,true);
-		m_pw.setBackgroundDrawable(new ColorDrawable(Color.argb(200,100,100,100)));
-		m_pw.setOutsideTouchable(false);
-		m_pw.setFocusable(true);
-		m_pw.setSoftInputMode(16);
-		m_pw.showAtLocation(view, Gravity.CENTER, 0, 0);
+		popupWindow = new PopupWindow(getContentView(),-1, -1,true);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(200,100,100,100)));
+		popupWindow.setOutsideTouchable(false);
+		popupWindow.setFocusable(true);
+		popupWindow.setSoftInputMode(16);
+		popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 	}
 	
 	public final void setTitle(String info){
@@ -64,8 +64,8 @@ public abstract class ProgressPopup extends smb.android.controls.BaseControl {
 	 * Does nothing if showAt was never called.
 	 */
 	public final void dismissPopup(){
-		if(null!=m_pw)
-			m_pw.dismiss();
+		if(null!=popupWindow)
+			popupWindow.dismiss();
 	}
 	
 }
